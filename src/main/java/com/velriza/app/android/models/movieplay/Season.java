@@ -1,0 +1,4 @@
+package com.velriza.app.android.models.movieplay;
+
+public class Season {
+}
