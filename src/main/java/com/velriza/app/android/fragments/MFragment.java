@@ -1,0 +1,169 @@
+package com.velriza.app.android.fragments;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.ArrayAdapter;
+
+import com.google.gson.Gson;
+import com.velriza.app.android.MainActivity;
+import com.velriza.app.android.R;
+import com.velriza.app.android.customview.RibbonView;
+import com.velriza.app.android.models.api.user.UserProfile;
+import com.velriza.app.android.services.ApiService;
+import com.velriza.app.android.utils.Utilities;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+
+/**
+ * Base of every screen. It is its own request callback: by default a request shows progressDialog
+ * until it ends. It hears the action bar and the back key while resumed, and cancels its requests
+ * and closes its dialogs when destroyed.
+ */
+public class MFragment extends Fragment implements ApiService.ServiceCallback, RibbonView.Callback, MainActivity.ActionItemClickListener {
+    protected MainActivity activity;
+    protected ApiService apiService;
+    /**
+     * Read again each time the fragment is attached, so a screen shown after login sees the user.
+     */
+    protected UserProfile userProfile;
+    protected Gson gson = new Gson();
+    protected Bundle requestBundle;
+    /**
+     * The screen's arguments, set by the newInstance factories.
+     */
+    protected Bundle extra;
+    /**
+     * True until a request has succeeded; screens request while it is true and otherwise render
+     * what they already hold.
+     */
+    protected boolean isError = true;
+    protected List<Future<?>> futures = new ArrayList<Future<?>>();
+    protected List<AlertDialog> dialogs = new ArrayList<AlertDialog>();
+    protected ProgressDialog progressDialog;
+
+    private String title;
+    private boolean canBack;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (MainActivity) activity;
+        apiService = ApiService.instance;
+        userProfile = Utilities.getUSerProfile();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.addActionItemClickListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        activity.removeActionItemClickListener(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Future<?> future : futures) {
+            future.cancel(true);
+        }
+        futures.clear();
+        for (AlertDialog dialog : dialogs) {
+            dialog.dismiss();
+        }
+        dialogs.clear();
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
+    /**
+     * The action bar title; null shows the logo.
+     */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isCanBack() {
+        return canBack;
+    }
+
+    public void setCanBack(boolean canBack) {
+        this.canBack = canBack;
+    }
+
+    private void dismissProgressDialog() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onPreExecute() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!isAdded()) {
+                    return;
+                }
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(activity);
+                    progressDialog.setMessage(activity.getString(R.string.dialog_loading));
+                }
+                progressDialog.show();
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess(String result) {
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onNetworkError() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onPostExecute() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onTitleClick(ArrayAdapter adapter) {
+    }
+
+    @Override
+    public void onItemClick(ArrayAdapter adapter, int position) {
+    }
+
+    @Override
+    public boolean onActionItemClick(int itemID) {
+        return false;
+    }
+
+    @Override
+    public boolean onSystemBackPressed() {
+        return false;
+    }
+}
