@@ -1,0 +1,243 @@
+package com.velriza.app.android;
+
+import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.velriza.app.android.fragments.home.MainHomeFragment;
+import com.velriza.app.android.fragments.login.LoginFragment;
+import com.velriza.app.android.fragments.login.RegisterFragment1;
+import com.velriza.app.android.fragments.login.RegisterFragment2;
+import com.velriza.app.android.fragments.login.RegisterFragment3;
+import com.velriza.app.android.utils.Utilities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.Store;
+
+/** J13 login, logout and package status; J14 registration and forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Test
+    public void loginShowsNumberResumeRefreshesPackagesAndExitLogsOut() throws Exception {
+        Store store = AppHarness.server();
+        MainActivity main = AppHarness.main();
+        login(main, "0912345678", "123456");
+        waitFor(isShown(main, MainHomeFragment.class));
+        assertEquals("84912345678", status(main));
+        Utilities.loadUserProfile(main);
+        assertEquals(store.user("0912345678").token, Utilities.getUSerProfile().getAccessToken());
+
+        store.givePackage("0912345678", "7");
+        resume(main);
+        waitFor(hasStatus(main, "84912345678 - VIP"));
+
+        main.findViewById(R.id.iv_exit).performClick();
+        assertEquals("", status(main));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_exit).getVisibility());
+        Utilities.loadUserProfile(main);
+        assertNull(Utilities.getUSerProfile());
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownNumberShowsServerMessage() throws Exception {
+        AppHarness.server();
+        MainActivity main = AppHarness.main();
+        login(main, "0912345678", "654321");
+        waitFor(hasToast("Số điện thoại hoặc mật khẩu không đúng."));
+        ShadowToast.reset();
+        type(main, R.id.et_phone_number, "0900000000");
+        type(main, R.id.et_password, "123456");
+        click(main, R.id.tv_submit);
+        waitFor(hasToast("Số điện thoại hoặc mật khẩu không đúng."));
+        assertTrue(shown(main) instanceof LoginFragment);
+        assertEquals("", status(main));
+        Utilities.loadUserProfile(main);
+        assertNull(Utilities.getUSerProfile());
+    }
+
+    @Test
+    public void errorTwoOnResumeClearsPackagesAndVip() throws Exception {
+        Store store = AppHarness.server();
+        store.givePackage("0912345678", "30");
+        MainActivity main = AppHarness.main();
+        login(main, "0912345678", "123456");
+        waitFor(hasStatus(main, "84912345678 - VIP"));
+
+        store.user("0912345678").packs.clear();
+        resume(main);
+        waitFor(hasStatus(main, "84912345678"));
+        Utilities.loadUserProfile(main);
+        assertTrue(Utilities.getUSerProfile().getItems().isEmpty());
+    }
+
+    @Test
+    public void registerWithOtpThenLogin() throws Exception {
+        Store store = AppHarness.server();
+        MainActivity main = AppHarness.main();
+        openLogin(main);
+        toStep3(main, store, R.id.tv_register, "0987654321");
+        password(main, "abc123", "abc123");
+        waitFor(hasToast(main.getString(R.string.success_register)));
+        waitFor(isShown(main, LoginFragment.class));
+        assertEquals(Utilities.md5("abc123"), store.user("84987654321").password);
+
+        type(main, R.id.et_phone_number, "84987654321");
+        type(main, R.id.et_password, "abc123");
+        click(main, R.id.tv_submit);
+        waitFor(hasStatus(main, "84987654321"));
+    }
+
+    @Test
+    public void forgottenPasswordIsChangedThenLogsIn() throws Exception {
+        Store store = AppHarness.server();
+        MainActivity main = AppHarness.main();
+        openLogin(main);
+        toStep3(main, store, R.id.tv_forget_password, "0912345678");
+        assertEquals(main.getString(R.string.change_password_form_title), text(main, R.id.tv_title));
+        password(main, "654321", "654321");
+        waitFor(hasToast(main.getString(R.string.success_change_password)));
+        waitFor(isShown(main, LoginFragment.class));
+
+        type(main, R.id.et_phone_number, "0912345678");
+        type(main, R.id.et_password, "654321");
+        click(main, R.id.tv_submit);
+        waitFor(hasStatus(main, "84912345678"));
+    }
+
+    @Test
+    public void wrongCodeMismatchedPasswordsTakenNumberAndUsedCodeAreRefused() throws Exception {
+        Store store = AppHarness.server();
+        MainActivity main = AppHarness.main();
+        openLogin(main);
+        click(main, R.id.tv_register);
+        waitFor(isShown(main, RegisterFragment1.class));
+        type(main, R.id.et_phone_number, "0912345678");
+        click(main, R.id.tv_submit);
+        waitFor(isShown(main, RegisterFragment2.class));
+        String code = store.lastOtp("0912345678");
+        type(main, R.id.et_confirm_code, code.equals("000000") ? "111111" : "000000");
+        click(main, R.id.tv_submit);
+        waitFor(hasToast("Mã xác thực không đúng hoặc đã hết hạn."));
+        assertTrue(shown(main) instanceof RegisterFragment2);
+
+        type(main, R.id.et_confirm_code, code);
+        click(main, R.id.tv_submit);
+        waitFor(isShown(main, RegisterFragment3.class));
+        password(main, "abc123", "abc124");
+        assertEquals(main.getString(R.string.confirm_password_incorrect), ShadowToast.getTextOfLatestToast());
+
+        password(main, "abc123", "abc123");
+        waitFor(hasToast("Số điện thoại đã được đăng ký."));
+        assertEquals(Utilities.md5("123456"), store.user("0912345678").password);
+
+        // the code was used up: checking it again, or changing the password with it, is refused
+        click(main, R.id.iv_back);
+        waitFor(isShown(main, RegisterFragment2.class));
+        ShadowToast.reset();
+        click(main, R.id.tv_submit);
+        waitFor(hasToast("Mã xác thực không đúng hoặc đã hết hạn."));
+        main.replaceFragment(RegisterFragment3.newInstance("0912345678", true), "reuse", null, false);
+        waitFor(isShown(main, RegisterFragment3.class));
+        password(main, "abc123", "abc123");
+        waitFor(hasToast("Số điện thoại chưa được xác thực."));
+        assertEquals(Utilities.md5("123456"), store.user("0912345678").password);
+    }
+
+    // ---- helpers
+
+    private static void openLogin(MainActivity main) throws Exception {
+        main.findViewById(R.id.iv_menu).performClick();
+        ListView menu = (ListView) main.findViewById(R.id.lv_slide_menu);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        waitFor(isShown(main, LoginFragment.class));
+    }
+
+    private static void login(MainActivity main, String phone, String password) throws Exception {
+        openLogin(main);
+        type(main, R.id.et_phone_number, phone);
+        type(main, R.id.et_password, password);
+        click(main, R.id.tv_submit);
+    }
+
+    /** From the login screen's register or forgot-password button to step 3, with the code the SMS stand-in sent. */
+    private static void toStep3(MainActivity main, Store store, int button, String phone) throws Exception {
+        click(main, button);
+        waitFor(isShown(main, RegisterFragment1.class));
+        type(main, R.id.et_phone_number, phone);
+        click(main, R.id.tv_submit);
+        waitFor(isShown(main, RegisterFragment2.class));
+        type(main, R.id.et_confirm_code, store.lastOtp(phone));
+        click(main, R.id.tv_submit);
+        waitFor(isShown(main, RegisterFragment3.class));
+    }
+
+    private static void password(MainActivity main, String password, String confirm) {
+        type(main, R.id.et_password, password);
+        type(main, R.id.et_confirm_password, confirm);
+        click(main, R.id.tv_submit);
+    }
+
+    /** The user leaves the app and comes back to it. */
+    private static void resume(MainActivity main) {
+        Instrumentation in = ShadowInstrumentation.getInstrumentation();
+        in.callActivityOnPause(main);
+        in.callActivityOnResume(main);
+    }
+
+    private static void type(MainActivity main, int id, String text) {
+        ((EditText) shown(main).getView().findViewById(id)).setText(text);
+    }
+
+    private static void click(MainActivity main, int id) {
+        shown(main).getView().findViewById(id).performClick();
+    }
+
+    private static String status(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) shown(main).getView().findViewById(id)).getText().toString();
+    }
+
+    private static Callable<Boolean> hasStatus(final MainActivity main, final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(status(main));
+            }
+        };
+    }
+
+    private static Callable<Boolean> hasToast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static Callable<Boolean> isShown(final MainActivity main, final Class<?> type) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return type.isInstance(shown(main)) && shown(main).isResumed();
+            }
+        };
+    }
+}
