@@ -25,9 +25,11 @@ public class TVHomeFragment extends MFragment {
     SlidingTabLayout slidingTabLayout;
     public static final int PAGE_EVENT = 0;
     public static final int PAGE_CHANNEL = 1;
+    private int page;
 
     public static TVHomeFragment newInstance(int page) {
         TVHomeFragment f = new TVHomeFragment();
+        f.page = page;
         return f;
     }
 
@@ -43,6 +45,7 @@ public class TVHomeFragment extends MFragment {
         FavoriteFragment favoriteFragment = FavoriteFragment.newInstance(this);
         channelFragment.setOnAddToFavoriteListener(favoriteFragment);
 
+        listFragment.add(EventFragment.newInstance(this));
         listFragment.add(channelFragment);
         listFragment.add(favoriteFragment);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
@@ -65,6 +68,7 @@ public class TVHomeFragment extends MFragment {
         slidingTabLayout.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(fragmentPagerAdapter);
+        viewPager.setCurrentItem(page);
         slidingTabLayout.setViewPager(viewPager);
         return rootView;
     }
