@@ -444,13 +444,9 @@ public class StubServer implements HttpHandler {
         return get(new String[] {"movies", "clips", "channels"}[type - 1], new String[] {"MovieID", "VideoID", "ChannelID"}[type - 1], id);
     }
 
-    /** Favourites or history of one type, newest first; limit=0&offset=10 (as the app sends it) means the first 10. */
+    /** Favourites or history of one type, newest first: at most limit entries (no limit when absent or 0) from offset on. */
     private static JsonObject page(List<long[]> all, Map<String, String> p) {
         int type = num(p, "type"), limit = p.containsKey("limit") ? num(p, "limit") : 0, offset = p.containsKey("offset") ? num(p, "offset") : 0;
-        if (limit <= 0 && offset > 0) {
-            limit = offset;
-            offset = 0;
-        }
         List<long[]> l = new ArrayList<>();
         for (int k = all.size() - 1; k >= 0; k--) if (all.get(k)[0] == type) l.add(all.get(k));
         JsonArray a = new JsonArray();

@@ -80,8 +80,8 @@ public class FavoriteFragment extends MFragment {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("accesstokenkey", userProfile.getAccessToken());
                 params.put("type", "1");
-                params.put("limit", "0");
-                params.put("offset", "10");
+                params.put("limit", "10");
+                params.put("offset", "0");
                 requestBundle.putSerializable("request_params", params);
                 futures.add(apiService.requestAPI(requestBundle, this));
 
@@ -92,8 +92,8 @@ public class FavoriteFragment extends MFragment {
                 HashMap<String, String> clipParams = new HashMap<>();
                 clipParams.put("accesstokenkey", userProfile.getAccessToken());
                 clipParams.put("type", "2");
-                clipParams.put("limit", "0");
-                clipParams.put("offset", "10");
+                clipParams.put("limit", "10");
+                clipParams.put("offset", "0");
                 clipBundle.putSerializable("request_params", clipParams);
                 futures.add(apiService.requestAPI(clipBundle, clipCallback));
             } else {
@@ -101,7 +101,7 @@ public class FavoriteFragment extends MFragment {
                 renderClip();
             }
         } else {
-            DialogUtils.createLoginAlert(activity, null);
+            DialogUtils.createLoginAlert(activity, null).show();
         }
 
         return rootView;
