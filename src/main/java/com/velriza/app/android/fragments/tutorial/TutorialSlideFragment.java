@@ -44,7 +44,7 @@ public class TutorialSlideFragment extends MFragment {
                 MainHomeFragment mainHomeFragment = new MainHomeFragment();
                 // Navigation comes first, with no back-stack entry. Utilities.saveTutorial is then
                 // called with the activity.
-                activity.replaceFragment(mainHomeFragment, "main honme fragment", null, false);
+                activity.replaceFragment(mainHomeFragment, "main home fragment", null, false);
                 Utilities.saveTutorial(activity);
             }
         });
