@@ -53,12 +53,9 @@ public class MainHomeFragmentTest {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen, shown(main).getClass());
-        assertEquals(title, main.findViewById(R.id.header_title).getVisibility() == View.VISIBLE ? text(main, R.id.header_title) : null);
+        View bar = main.findViewById(R.id.action_bar);
+        assertEquals(title, bar.findViewById(R.id.header_title).getVisibility() == View.VISIBLE ? text(bar, R.id.header_title) : null);
         main.onBackPressed();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test

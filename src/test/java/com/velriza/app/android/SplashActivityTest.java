@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,7 +16,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.velriza.app.android.services.ApiService;
@@ -24,12 +24,12 @@ import com.velriza.app.android.utils.Utilities;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,35 +41,28 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    static final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 
     /** Puts handler in front of the stand-in server's listeners; new StubServer() is the server itself. */
-    static void serve(HttpHandler handler) {
+    private static void serve(HttpHandler handler) {
         for (HttpServer s : (HttpServer[]) System.getProperties().get("stubserver.listeners")) {
             s.removeContext("/");
             s.createContext("/", handler);
         }
     }
 
-    /** The server answers as usual and notes each path asked. */
-    static void record() {
-        asked.clear();
-        final StubServer server = new StubServer();
-        serve(new HttpHandler() {
-            public void handle(HttpExchange x) throws IOException {
-                asked.add(x.getRequestURI().getPath());
-                server.handle(x);
-            }
+    /** The server answers as usual and notes each request's method and path. */
+    private void record() {
+        StubServer server = new StubServer();
+        serve(x -> {
+            asked.add(x.getRequestMethod() + " " + x.getRequestURI().getPath());
+            server.handle(x);
         });
     }
 
     /** Connections are closed unanswered, as when the network is down. */
-    static void down() {
-        serve(new HttpHandler() {
-            public void handle(HttpExchange x) {
-                x.close();
-            }
-        });
+    private static void down() {
+        serve(x -> x.close());
     }
 
     @After
@@ -77,37 +70,42 @@ public class SplashActivityTest {
         serve(new StubServer());
     }
 
-    static Intent next() throws Exception {
+    private SplashActivity splash;
+
+    private static Intent next() throws Exception {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    static AlertDialog dialog(int title) throws Exception {
+    private static void mainStarts() throws Exception {
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Starts the splash screen and returns the dialog it shows, checking its title. */
+    private AlertDialog dialog(int title) throws Exception {
         ShadowAlertDialog.reset();
-        SplashActivityTest.splash = AppHarness.splash().get();
+        splash = AppHarness.splash().get();
         AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(splash.getString(title), shadowOf(dialog).getTitle());
         return dialog;
     }
-
-    static SplashActivity splash;
 
     @Test
     public void startAsksVersionThenApploginOnMobileDataAndOpensMain() throws Exception {
         AppHarness.server();
         record();
         AppHarness.splash();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals(Arrays.asList("/config/index", "/applogin"), asked);
+        mainStarts();
+        assertEquals(Arrays.asList("GET /config/index", "GET /applogin"), asked);
         assertNull(Utilities.getUSerProfile());
         assertEquals("1.0", Utilities.getConfig().getVersionName());
 
         asked.clear();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppHarness.splash();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals(Arrays.asList("/config/index"), asked);
+        mainStarts();
+        assertEquals(Arrays.asList("GET /config/index"), asked);
     }
 
     @Test
@@ -117,7 +115,7 @@ public class SplashActivityTest {
 
         store.setVersions("1.0", "1.1"); // Status 4: later goes on, update opens the link
         dialog(R.string.dialog_new_version_title).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        mainStarts();
         dialog(R.string.dialog_new_version_title).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(link, next().getDataString());
         assertTrue(splash.isFinishing());
@@ -143,14 +141,15 @@ public class SplashActivityTest {
         waitFor(() -> reload.getVisibility() == View.VISIBLE);
         record();
         reload.performClick();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals("/config/index", asked.get(0));
+        mainStarts();
+        assertEquals("GET /config/index", asked.get(0));
     }
 
     @Test
     public void apiServiceSuccessErrorAndNetworkError() throws Exception {
         AppHarness.server();
-        AppHarness.splash();
+        Robolectric.setupService(ApiService.class);
+        record();
         for (int method = 0; method <= 1; method++) { // GET query, POST form
             List<String> calls = call(method, "123456");
             assertEquals(3, calls.size());
@@ -158,13 +157,14 @@ public class SplashActivityTest {
             assertTrue(calls.get(1), calls.get(1).startsWith("success {") && calls.get(1).contains("\"Msisdn\":84912345678"));
             assertEquals("post", calls.get(2));
         }
+        assertEquals(Arrays.asList("GET /user/applogin", "POST /user/applogin"), asked);
         assertEquals("[pre, error 5 Số điện thoại hoặc mật khẩu không đúng.]", call(0, "654321").toString());
         down();
         assertEquals("[pre, network]", call(0, "123456").toString());
     }
 
     /** Signs 0912345678 in through ApiService; the Future ends after the last callback. */
-    static List<String> call(int method, String password) throws Exception {
+    private static List<String> call(int method, String password) throws Exception {
         final List<String> calls = new ArrayList<String>();
         Bundle request = new Bundle();
         request.putInt("request_method", method);
