@@ -772,11 +772,11 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 				JSONObject obj = new JSONObject(resultRes);
 				if (obj.has("LinkPlay")) {
 					String LinkPlay = obj.getString("LinkPlay");
-					relativeLayoutBackDrop.setVisibility(View.GONE);
 					contentUri = Uri.parse(LinkPlay);
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							relativeLayoutBackDrop.setVisibility(View.GONE);
 							play();
 						}
 					});

@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.util.Log;
@@ -227,8 +228,8 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                     requestBundle = new Bundle();
                     requestBundle.putInt("request_method", 0);
                     requestBundle.putString("request_url", "https://api.tvapp.example/item/getbywhere");
-                    requestBundle.putString("accesstokenkey", userProfile.getAccessToken());
                     HashMap<String, String> params = new HashMap<>();
+                    params.put("accesstokenkey", userProfile.getAccessToken());
                     requestBundle.putSerializable("request_params", params);
                     futures.add(apiService.requestAPI(requestBundle, getbywhereCallback));
                 } else {
@@ -762,8 +763,8 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                     requestBundle = new Bundle();
                     requestBundle.putInt("request_method", 0);
                     requestBundle.putString("request_url", "https://api.tvapp.example/item/getbywhere");
-                    requestBundle.putString("accesstokenkey", userProfile.getAccessToken());
                     HashMap<String, String> params = new HashMap<>();
+                    params.put("accesstokenkey", userProfile.getAccessToken());
                     requestBundle.putSerializable("request_params", params);
                     futures.add(apiService.requestAPI(requestBundle, getbywhereCallback));
                 } else {
@@ -880,9 +881,8 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                 });
 
 
-                // new Handler() binds to the calling thread's Looper; on a thread without one it
-                // throws, and the catch below only logs it.
-                Handler handler = new Handler();
+                // This callback runs on a worker thread without a Looper, so the main one is used.
+                Handler handler = new Handler(Looper.getMainLooper());
                 // After 2000 ms the play request is sent again with the same parameters as
                 // onCreateView, so a successful subscription leads on into playback.
                 handler.postDelayed(new Runnable() {
