@@ -365,6 +365,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         updateUserItem();
 
         super.onResume();
+        // The accelerometer drives onSensorChanged, which tells the player of a turn.
+        mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onPause() {
+        mSensorManager.unregisterListener(this);
+        super.onPause();
     }
 
     @Override

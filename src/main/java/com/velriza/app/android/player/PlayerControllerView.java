@@ -3,6 +3,7 @@ package com.velriza.app.android.player;
 import android.content.Context;
 import android.text.format.DateUtils;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import android.widget.MediaController;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.velriza.app.android.MainActivity;
 import com.velriza.app.android.R;
 
 /**
@@ -21,7 +23,7 @@ import com.velriza.app.android.R;
  * shown. Its buttons are disabled until setEnabled(true), which the screens call once a player is set.
  */
 public abstract class PlayerControllerView extends LinearLayout implements View.OnClickListener,
-        SeekBar.OnSeekBarChangeListener {
+        SeekBar.OnSeekBarChangeListener, MainActivity.OrientationChangeListener {
 
     private MediaController.MediaPlayerControl player;
     private ImageButton btnPlay;
@@ -73,6 +75,30 @@ public abstract class PlayerControllerView extends LinearLayout implements View.
         }
         anchor.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    // While the controller is on screen, turning the device goes in and out of full screen.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getContext() instanceof MainActivity) {
+            ((MainActivity) getContext()).setOrientationChangeListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (getContext() instanceof MainActivity) {
+            ((MainActivity) getContext()).removeOrientationListener();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onOrientationChange(int orientation) {
+        if ((orientation == Surface.ROTATION_90) != fullScreen) {
+            onFullScreen(!fullScreen);
+        }
     }
 
     public void setMediaPlayer(MediaController.MediaPlayerControl player) {
