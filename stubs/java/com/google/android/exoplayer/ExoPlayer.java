@@ -57,10 +57,6 @@ public final class ExoPlayer {
         listeners.add(listener);
     }
 
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
     /** durationMs, or UNKNOWN_TIME for a live stream, which never ends. */
     public void prepare(long durationMs) {
         duration = durationMs;
@@ -112,16 +108,12 @@ public final class ExoPlayer {
         return state;
     }
 
-    public void stop() {
+    /** Goes back to IDLE silently: listeners are dropped first. */
+    public void release() {
+        listeners.clear();
         handler.removeCallbacksAndMessages(null);
         position = getCurrentPosition();
         setState(STATE_IDLE);
-    }
-
-    /** Like stop(), but silent: listeners are dropped first. */
-    public void release() {
-        listeners.clear();
-        stop();
     }
 
     private void scheduleEnd() {
