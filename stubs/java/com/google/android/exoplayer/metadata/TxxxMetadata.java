@@ -6,11 +6,6 @@ public class TxxxMetadata {
 
     public static final String TYPE = "TXXX";
 
-    public final String description;
-    public final String value;
-
-    public TxxxMetadata(String description, String value) {
-        this.description = description;
-        this.value = value;
-    }
+    public String description;
+    public String value;
 }
