@@ -1,6 +1,10 @@
 package com.velriza.app.android;
 
+import static com.velriza.app.android.AppHarness.hasToast;
+import static com.velriza.app.android.AppHarness.menu;
 import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.submitLogin;
+import static com.velriza.app.android.AppHarness.text;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Instrumentation;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 
 import com.velriza.app.android.fragments.home.MainHomeFragment;
@@ -62,9 +64,7 @@ public class AccountTest {
         login(main, "0912345678", "654321");
         waitFor(hasToast("Số điện thoại hoặc mật khẩu không đúng."));
         ShadowToast.reset();
-        type(main, R.id.et_phone_number, "0900000000");
-        type(main, R.id.et_password, "123456");
-        click(main, R.id.tv_submit);
+        submitLogin(main, "0900000000", "123456");
         waitFor(hasToast("Số điện thoại hoặc mật khẩu không đúng."));
         assertTrue(shown(main) instanceof LoginFragment);
         assertEquals("", status(main));
@@ -98,9 +98,7 @@ public class AccountTest {
         waitFor(isShown(main, LoginFragment.class));
         assertEquals(Utilities.md5("abc123"), store.user("84987654321").password);
 
-        type(main, R.id.et_phone_number, "84987654321");
-        type(main, R.id.et_password, "abc123");
-        click(main, R.id.tv_submit);
+        submitLogin(main, "84987654321", "abc123");
         waitFor(hasStatus(main, "84987654321"));
     }
 
@@ -110,14 +108,12 @@ public class AccountTest {
         MainActivity main = AppHarness.main();
         openLogin(main);
         toStep3(main, store, R.id.tv_forget_password, "0912345678");
-        assertEquals(main.getString(R.string.change_password_form_title), text(main, R.id.tv_title));
+        assertEquals(main.getString(R.string.change_password_form_title), text(shown(main).getView(), R.id.tv_title));
         password(main, "654321", "654321");
         waitFor(hasToast(main.getString(R.string.success_change_password)));
         waitFor(isShown(main, LoginFragment.class));
 
-        type(main, R.id.et_phone_number, "0912345678");
-        type(main, R.id.et_password, "654321");
-        click(main, R.id.tv_submit);
+        submitLogin(main, "0912345678", "654321");
         waitFor(hasStatus(main, "84912345678"));
     }
 
@@ -163,17 +159,13 @@ public class AccountTest {
     // ---- helpers
 
     private static void openLogin(MainActivity main) throws Exception {
-        main.findViewById(R.id.iv_menu).performClick();
-        ListView menu = (ListView) main.findViewById(R.id.lv_slide_menu);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        menu(main, 0);
         waitFor(isShown(main, LoginFragment.class));
     }
 
     private static void login(MainActivity main, String phone, String password) throws Exception {
         openLogin(main);
-        type(main, R.id.et_phone_number, phone);
-        type(main, R.id.et_password, password);
-        click(main, R.id.tv_submit);
+        submitLogin(main, phone, password);
     }
 
     /** From the login screen's register or forgot-password button to step 3, with the code the SMS stand-in sent. */
@@ -210,25 +202,13 @@ public class AccountTest {
     }
 
     private static String status(MainActivity main) {
-        return ((TextView) main.findViewById(R.id.tv_status)).getText().toString();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) shown(main).getView().findViewById(id)).getText().toString();
+        return text(main, R.id.tv_status);
     }
 
     private static Callable<Boolean> hasStatus(final MainActivity main, final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(status(main));
-            }
-        };
-    }
-
-    private static Callable<Boolean> hasToast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }

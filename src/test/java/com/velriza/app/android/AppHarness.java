@@ -1,18 +1,33 @@
 package com.velriza.app.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.velriza.app.android.models.api.user.UserProfile;
 import com.velriza.app.android.services.ApiService;
 import com.velriza.app.android.utils.Utilities;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubserver.Store;
@@ -20,7 +35,8 @@ import stubserver.StubServer;
 
 /**
  * Does the host's part for tests: starts the stand-in server with fresh data, the app's service and
- * its launcher, and waits on the main looper for what the worker threads post back.
+ * its launcher, and waits on the main looper for what the worker threads post back. Also holds the
+ * steps several test classes take: the left menu, signing in, finding and tapping a text.
  */
 public final class AppHarness {
     private AppHarness() {
@@ -38,16 +54,21 @@ public final class AppHarness {
         return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
-    /** From the splash screen to MainActivity, the tutorial already seen. */
-    public static MainActivity main() throws Exception {
-        Utilities.saveTutorial(RuntimeEnvironment.getApplication());
+    /** From the splash screen to MainActivity. */
+    public static MainActivity start() throws Exception {
         final SplashActivity splash = splash().get();
         Intent next = waitFor(new Callable<Intent>() {
             public Intent call() {
                 return shadowOf(splash).getNextStartedActivity();
             }
         });
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** From the splash screen to MainActivity, the tutorial already seen. */
+    public static MainActivity main() throws Exception {
+        Utilities.saveTutorial(RuntimeEnvironment.getApplication());
+        final MainActivity main = start();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(R.id.tv_ribbon_title) != null;
@@ -75,5 +96,88 @@ public final class AppHarness {
             }
             Thread.sleep(20);
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the left menu with its button and taps the entry at the list position (header 0); the menu closes. */
+    public static void menu(MainActivity main, int position) {
+        main.findViewById(R.id.iv_menu).performClick();
+        ListView list = (ListView) main.findViewById(R.id.lv_slide_menu);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.performItemClick(null, position, 0);
+        idle();
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** Signs the test user 0912345678 in as LoginFragment does, with the server's answer to the login request. */
+    public static void signIn(MainActivity main) throws Exception {
+        String r = JsonParser.parseReader(new InputStreamReader(new URL("http://api.tvservice.example/user/applogin?msisdn="
+                + "0912345678&password=" + Utilities.md5("123456")).openStream(), "UTF-8")).getAsJsonObject().get("r").toString();
+        Utilities.saveUserProfile(new Gson().fromJson(r, UserProfile.class), main);
+        main.login();
+    }
+
+    /** Fills the login screen shown with the number and password and submits them. */
+    public static void submitLogin(MainActivity main, String phone, String password) {
+        View login = shown(main).getView();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_submit).performClick();
+    }
+
+    /** The action bar's title, or null while it shows the logo. */
+    public static String title(MainActivity main) {
+        return main.findViewById(R.id.header_title).getVisibility() == View.VISIBLE ? text(main, R.id.header_title) : null;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under v showing exactly the text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public static void tap(MainActivity main, String text) {
+        tap(shown(main).getView(), text);
+    }
+
+    /** Taps the text as a user would: its clickable view or the list item holding it. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            ViewParent p = v.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> a = (AdapterView<?>) p;
+                a.performItemClick(v, a.getPositionForView(v), 0);
+                break;
+            }
+            v = (View) p;
+        }
+        if (v.hasOnClickListeners()) v.performClick();
+        idle();
+    }
+
+    public static Callable<Boolean> hasToast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
     }
 }

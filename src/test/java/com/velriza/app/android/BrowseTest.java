@@ -1,6 +1,12 @@
 package com.velriza.app.android;
 
+import static com.velriza.app.android.AppHarness.find;
+import static com.velriza.app.android.AppHarness.hasToast;
+import static com.velriza.app.android.AppHarness.idle;
+import static com.velriza.app.android.AppHarness.menu;
 import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.signIn;
+import static com.velriza.app.android.AppHarness.tap;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,20 +17,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.velriza.app.android.fragments.FavoriteFragment;
 import com.velriza.app.android.fragments.clip.ClipCategoryFragment;
 import com.velriza.app.android.fragments.clip.ClipDetailFragment;
@@ -37,8 +35,6 @@ import com.velriza.app.android.fragments.movie.MovieCategoryFragment;
 import com.velriza.app.android.fragments.movie.MovieDetailsFragment;
 import com.velriza.app.android.fragments.movie.MovieHomeFragment;
 import com.velriza.app.android.fragments.search.SearchFragment;
-import com.velriza.app.android.models.api.user.UserProfile;
-import com.velriza.app.android.utils.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 
@@ -103,7 +95,7 @@ public class BrowseTest {
         assertTrue(find(main.findViewById(R.id.sliding_tabs), "Kênh").isSelected());
         plus(page(main, ChannelFragment.class), "VTV1");
         pick(R.id.add_favorite);
-        waitFor(toast(main.getString(R.string.added_to_favorite_list)));
+        waitFor(hasToast(main.getString(R.string.added_to_favorite_list)));
         List<long[]> favourites = store.user("0912345678").favorites;
         assertEquals(1, favourites.size());
         assertEquals(3, favourites.get(0)[0]);
@@ -118,7 +110,7 @@ public class BrowseTest {
         tap(main.findViewById(R.id.sliding_tabs), "Yêu thích");
         plus(favouritePage, "VTV1");
         pick(R.id.remove_favorite);
-        waitFor(toast(main.getString(R.string.success_remove_favorite)));
+        waitFor(hasToast(main.getString(R.string.success_remove_favorite)));
         assertTrue(favourites.isEmpty());
         assertNull(find(favouritePage, "VTV1"));
     }
@@ -224,15 +216,6 @@ public class BrowseTest {
 
     // ---- helpers
 
-    /** Signs the test user in as LoginFragment does, with the server's answer to the login request. */
-    private static void signIn(MainActivity main) throws Exception {
-        String body = new String(new URL("http://api.tvservice.example/user/applogin?msisdn=0912345678&password="
-                + Utilities.md5("123456")).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        String profile = JsonParser.parseString(body).getAsJsonObject().get("r").toString();
-        Utilities.saveUserProfile(new Gson().fromJson(profile, UserProfile.class), main);
-        main.login();
-    }
-
     /** Searches from the action bar's search button through SearchActivity. */
     private static void search(MainActivity main, String text) {
         main.findViewById(R.id.iv_search).performClick();
@@ -259,24 +242,6 @@ public class BrowseTest {
                 // declared further up
             }
         }
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return () -> {
-            idle();
-            return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-        };
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the left menu's entry at the list position (header 0). */
-    private static void menu(MainActivity main, int position) {
-        main.findViewById(R.id.iv_menu).performClick();
-        ((ListView) main.findViewById(R.id.lv_slide_menu)).performItemClick(null, position, 0);
-        idle();
     }
 
     /** The view of the shown screen's tab page of the class. */
@@ -308,36 +273,5 @@ public class BrowseTest {
             for (String t : texts) if (find(f.getView(), t) == null) return null;
             return f.getView();
         });
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static void tap(MainActivity main, String text) {
-        tap(shown(main).getView(), text);
-    }
-
-    /** Taps the text as a user would: its clickable view or the list item holding it. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            ViewParent p = v.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> a = (AdapterView<?>) p;
-                a.performItemClick(v, a.getPositionForView(v), 0);
-                break;
-            }
-            v = (View) p;
-        }
-        if (v.hasOnClickListeners()) v.performClick();
-        idle();
     }
 }

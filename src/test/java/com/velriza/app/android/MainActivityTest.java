@@ -1,16 +1,16 @@
 package com.velriza.app.android;
 
+import static com.velriza.app.android.AppHarness.idle;
+import static com.velriza.app.android.AppHarness.menu;
 import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.text;
+import static com.velriza.app.android.AppHarness.title;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velriza.app.android.fragments.FavoriteFragment;
@@ -35,43 +35,20 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
     private MainActivity main;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** The action bar's title, or null while it shows the logo. */
-    private String title() {
-        return main.findViewById(R.id.header_title).getVisibility() == View.VISIBLE ? text(R.id.header_title) : null;
-    }
-
-    /** Opens the left menu with its button and taps the row at position. */
-    private void menu(int position) {
-        main.findViewById(R.id.iv_menu).performClick();
-        ListView list = (ListView) main.findViewById(R.id.lv_slide_menu);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        idle();
-        assertEquals(View.GONE, list.getVisibility());
-    }
-
     @Test
     public void menuOpensEachScreenWithTitleAndBackReturns() throws Exception {
         AppHarness.server();
         main = AppHarness.main();
-        assertEquals("Phiên bản: 1.0", text(R.id.tv_version));
+        assertEquals("Phiên bản: 1.0", text(main, R.id.tv_version));
         Object[][] entries = {{1, FavoriteFragment.class, "Yêu thích"}, {2, FavoriteFragment.class, "Xem gần đây"},
                 {4, MainHomeFragment.class, null}, {5, MovieHomeFragment.class, "Phim lẻ"}, {6, MovieHomeFragment.class, "Phim bộ"},
                 {7, TVHomeFragment.class, "Truyền hình"}, {8, ClipHomeFragment.class, "Clips"},
                 {10, IntroductionFragment.class, "Giới thiệu"}, {11, ShareFragment.class, "Mobifone Portal"},
                 {0, LoginFragment.class, null}};
         for (Object[] entry : entries) {
-            menu((Integer) entry[0]);
+            menu(main, (Integer) entry[0]);
             assertEquals(entry[1], shown(main).getClass());
-            assertEquals(entry[2], title());
+            assertEquals(entry[2], title(main));
         }
 
         main.onBackPressed(); // nothing to return to: home
@@ -95,11 +72,11 @@ public class MainActivityTest {
         Utilities.saveUserProfile(new Gson().fromJson("{\"Msisdn\":84912345678,\"Item\":[]}", UserProfile.class),
                 RuntimeEnvironment.getApplication());
         main = AppHarness.main();
-        waitFor(() -> text(R.id.tv_status).equals("84912345678 - VIP"));
+        waitFor(() -> text(main, R.id.tv_status).equals("84912345678 - VIP"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_exit).getVisibility());
         Fragment home = shown(main);
         for (int position : new int[] {0, 3, 9, 12}) {
-            menu(position);
+            menu(main, position);
             assertSame(home, shown(main));
         }
     }
@@ -117,11 +94,11 @@ public class MainActivityTest {
             main.replaceFragment(screens[i], "screen " + i, screens[i - 1], true);
             idle();
         }
-        assertEquals("6", title());
+        assertEquals("6", title(main));
         for (String expected : new String[] {"5", "4", "3", "2", "0"}) { // 1 was dropped
             main.onBackPressed();
             idle();
-            assertEquals(expected, title());
+            assertEquals(expected, title(main));
         }
         assertSame(screens[0], shown(main));
         main.onBackPressed();

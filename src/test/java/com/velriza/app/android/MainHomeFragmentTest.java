@@ -1,14 +1,14 @@
 package com.velriza.app.android;
 
+import static com.velriza.app.android.AppHarness.idle;
 import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.text;
+import static com.velriza.app.android.AppHarness.title;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velriza.app.android.fragments.clip.ClipDetailFragment;
 import com.velriza.app.android.fragments.clip.ClipHomeFragment;
@@ -44,17 +44,12 @@ public class MainHomeFragmentTest {
         return ((ViewGroup) home().findViewById(R.id.horizontal_banner)).getChildAt(i);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Taps v, checks the screen and title it opens, then presses back. */
     private void opens(View v, Class<?> screen, String title) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(screen, shown(main).getClass());
-        View bar = main.findViewById(R.id.action_bar);
-        assertEquals(title, bar.findViewById(R.id.header_title).getVisibility() == View.VISIBLE ? text(bar, R.id.header_title) : null);
+        assertEquals(title, title(main));
         main.onBackPressed();
     }
 

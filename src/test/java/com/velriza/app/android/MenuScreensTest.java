@@ -1,13 +1,15 @@
 package com.velriza.app.android;
 
+import static com.velriza.app.android.AppHarness.find;
+import static com.velriza.app.android.AppHarness.menu;
 import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +23,11 @@ public class MenuScreensTest {
         AppHarness.server();
         MainActivity main = AppHarness.main();
 
-        MovieDetailsTest.menu(main, 10);
-        assertEquals(main.getString(R.string.introduction), ((TextView) main.findViewById(R.id.header_title)).getText().toString());
-        assertTrue(MovieDetailsTest.texts(shown(main).getView()).contains(main.getString(R.string.introduction_text)));
+        menu(main, 10);
+        assertEquals(main.getString(R.string.introduction), text(main, R.id.header_title));
+        assertNotNull(find(shown(main).getView(), main.getString(R.string.introduction_text)));
 
-        MovieDetailsTest.menu(main, 11);
+        menu(main, 11);
         WebView portal = (WebView) ((ViewGroup) shown(main).getView()).getChildAt(0);
         assertEquals("http://api.videoapp.example/wap", shadowOf(portal).getLastLoadedUrl());
     }

@@ -1,9 +1,16 @@
 package com.velriza.app.android;
 
+import static com.velriza.app.android.AppHarness.find;
+import static com.velriza.app.android.AppHarness.idle;
+import static com.velriza.app.android.AppHarness.menu;
 import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.signIn;
+import static com.velriza.app.android.AppHarness.submitLogin;
+import static com.velriza.app.android.AppHarness.text;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velriza.app.android.fragments.login.LoginFragment;
 import com.velriza.app.android.fragments.movie.EpisodeFragment;
@@ -28,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.Store;
@@ -43,7 +46,6 @@ public class MovieDetailsTest {
         Store store = AppHarness.server();
         store.givePackage(USER, "1");
         final MainActivity main = AppHarness.main();
-        menu(main, 0);
         signIn(main);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -53,7 +55,7 @@ public class MovieDetailsTest {
         // The third home banner is the series 20 "Hồ sơ bí ẩn", 8 episodes of 2700 s.
         ((ViewGroup) main.findViewById(R.id.horizontal_banner)).getChildAt(2).performClick();
         showsDetail(main, "Hồ sơ bí ẩn");
-        assertTrue(texts(main.findViewById(R.id.rl_root)).contains("Thể loại: Hành động"));
+        assertNotNull(find(main.findViewById(R.id.rl_root), "Thể loại: Hành động"));
 
         View episodeButton = main.findViewById(R.id.iv_episode);
         assertEquals(View.VISIBLE, episodeButton.getVisibility());
@@ -92,7 +94,7 @@ public class MovieDetailsTest {
         menu(main, 2);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(shown(main).getView()).contains("Hồ sơ bí ẩn");
+                return find(shown(main).getView(), "Hồ sơ bí ẩn") != null;
             }
         });
     }
@@ -107,7 +109,7 @@ public class MovieDetailsTest {
         assertEquals(View.GONE, main.findViewById(R.id.iv_episode).getVisibility());
 
         AdapterView<?> related = (AdapterView<?>) shown(main).getView().findViewById(R.id.gv);
-        assertEquals("Cuộc đua tử thần", texts(related.getChildAt(0)).get(0));
+        assertEquals("Cuộc đua tử thần", text(related.getChildAt(0), R.id.tv_title));
         click(related, 0);
         showsDetail(main, "Cuộc đua tử thần");
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_back).getVisibility());
@@ -124,9 +126,9 @@ public class MovieDetailsTest {
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.dialog_login_title), shadowOf(login).getTitle());
         login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(shown(main) instanceof LoginFragment);
-        signIn(main);
+        submitLogin(main, USER, "123456");
         showsDetail(main, "Biệt đội săn mồi");
 
         main.findViewById(R.id.imageViewPlay).performClick();
@@ -142,33 +144,10 @@ public class MovieDetailsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.relatetiveLayoutBackdrop).getVisibility());
     }
 
-    /** Fills the login screen with the test user and waits until it has gone back. */
-    static void signIn(final MainActivity main) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(main) instanceof LoginFragment;
-            }
-        });
-        ((EditText) main.findViewById(R.id.et_phone_number)).setText(USER);
-        ((EditText) main.findViewById(R.id.et_password)).setText("123456");
-        main.findViewById(R.id.tv_submit).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !(shown(main) instanceof LoginFragment);
-            }
-        });
-    }
-
-    /** Taps the left menu entry at this list position and waits for the menu to close. */
-    static void menu(MainActivity main, int position) {
-        main.findViewById(R.id.iv_menu).performClick();
-        click((AdapterView<?>) main.findViewById(R.id.lv_slide_menu), position);
-    }
-
     static void click(AdapterView<?> view, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         view.performItemClick(view.getChildAt(position), position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void showsDetail(final MainActivity main, final String name) throws Exception {
@@ -178,21 +157,5 @@ public class MovieDetailsTest {
                         && name.equals(text(shown(main).getView(), R.id.tv_title));
             }
         });
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -1,6 +1,11 @@
 package com.velriza.app.android;
 
+import static com.velriza.app.android.AppHarness.find;
+import static com.velriza.app.android.AppHarness.hasToast;
 import static com.velriza.app.android.AppHarness.shown;
+import static com.velriza.app.android.AppHarness.signIn;
+import static com.velriza.app.android.AppHarness.tap;
+import static com.velriza.app.android.AppHarness.text;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,22 +21,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.android.exoplayer.ExoPlayer;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import com.velriza.app.android.fragments.clip.ClipDetailFragment;
 import com.velriza.app.android.fragments.home.MainHomeFragment;
 import com.velriza.app.android.fragments.livetv.TVDetailsFragment;
-import com.velriza.app.android.models.api.user.UserProfile;
 import com.velriza.app.android.player.DemoPlayer;
 import com.velriza.app.android.player.HlsRendererBuilder;
-import com.velriza.app.android.utils.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,43 +54,10 @@ import stubserver.Store;
 public class PlaybackTest {
     static final String MSISDN = "0912345678";
 
-    /** Saves the server's login answer as LoginFragment does. */
-    static void signIn(MainActivity main) throws Exception {
-        String r = JsonParser.parseReader(new InputStreamReader(new URL("http://api.tvservice.example/user/applogin?msisdn="
-                + MSISDN + "&password=" + Utilities.md5("123456")).openStream(), "UTF-8")).getAsJsonObject().get("r").toString();
-        Utilities.saveUserProfile(new Gson().fromJson(r, UserProfile.class), main);
-        main.login();
-    }
-
     /** Taps the item showing the text on the shown screen and waits for the screen it opens. */
     static <T extends Fragment> T open(final MainActivity main, String text, final Class<T> screen) throws Exception {
-        tap(shown(main).getView(), text);
+        tap(main, text);
         return waitFor(() -> screen.isInstance(shown(main)) ? screen.cast(shown(main)) : null);
-    }
-
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     static boolean visible(MainActivity main, int id) {
@@ -196,11 +159,11 @@ public class PlaybackTest {
         assertEquals("03:01", text(main, R.id.ctrl_time));
 
         main.findViewById(R.id.ctrl_favorite).performClick();
-        waitFor(() -> "Thêm yêu thích thành công".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(hasToast("Thêm yêu thích thành công"));
         assertEquals(1, clip.clipDetail.getIsFavorite());
         assertEquals(210, store.user(MSISDN).favorites.get(0)[1]);
         main.findViewById(R.id.ctrl_favorite).performClick();
-        waitFor(() -> "Xóa yêu thích thành công".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(hasToast("Xóa yêu thích thành công"));
         assertTrue(store.user(MSISDN).favorites.isEmpty());
 
         main.findViewById(R.id.ctrl_full_screen).performClick();
@@ -281,7 +244,7 @@ public class PlaybackTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.confirm_sms) + "Gói tuần", shadowOf(confirm).getMessage());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Giao dịch chưa được thanh toán, gói cước chưa được đăng ký.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(hasToast("Giao dịch chưa được thanh toán, gói cước chưa được đăng ký."));
         assertFalse(store.user(MSISDN).active());
         assertTrue(visible(main, R.id.relatetiveLayoutBackdrop));
     }
