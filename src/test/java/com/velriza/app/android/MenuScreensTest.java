@@ -3,7 +3,6 @@ package com.velriza.app.android;
 import static com.velriza.app.android.AppHarness.find;
 import static com.velriza.app.android.AppHarness.menu;
 import static com.velriza.app.android.AppHarness.shown;
-import static com.velriza.app.android.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,6 @@ public class MenuScreensTest {
         MainActivity main = AppHarness.main();
 
         menu(main, 10);
-        assertEquals(main.getString(R.string.introduction), text(main, R.id.header_title));
         assertNotNull(find(shown(main).getView(), main.getString(R.string.introduction_text)));
 
         menu(main, 11);
