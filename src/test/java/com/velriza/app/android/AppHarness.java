@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.velriza.app.android.utils.Utilities;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -179,5 +181,15 @@ public final class AppHarness {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
+    }
+
+    /** The package list of the dialog the package gate shows, once it shows. */
+    public static ListView packages() throws Exception {
+        return waitFor(new Callable<ListView>() {
+            public ListView call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d == null ? null : (ListView) d.findViewById(R.id.listViewSMS);
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.velriza.app.android;
 import static com.velriza.app.android.AppHarness.find;
 import static com.velriza.app.android.AppHarness.idle;
 import static com.velriza.app.android.AppHarness.menu;
+import static com.velriza.app.android.AppHarness.packages;
 import static com.velriza.app.android.AppHarness.shown;
 import static com.velriza.app.android.AppHarness.signIn;
 import static com.velriza.app.android.AppHarness.submitLogin;
@@ -15,12 +16,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velriza.app.android.fragments.login.LoginFragment;
 import com.velriza.app.android.fragments.movie.EpisodeFragment;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -132,14 +130,7 @@ public class MovieDetailsTest {
         showsDetail(main, "Biệt đội săn mồi");
 
         main.findViewById(R.id.imageViewPlay).performClick();
-        Dialog packages = waitFor(new Callable<Dialog>() {
-            public Dialog call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.findViewById(R.id.listViewSMS) != null ? d : null;
-            }
-        });
-        ListView list = (ListView) packages.findViewById(R.id.listViewSMS);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(3, packages().getAdapter().getCount());
         assertTrue(store.user(USER).history.isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.relatetiveLayoutBackdrop).getVisibility());
     }

@@ -2,6 +2,7 @@ package com.velriza.app.android;
 
 import static com.velriza.app.android.AppHarness.find;
 import static com.velriza.app.android.AppHarness.hasToast;
+import static com.velriza.app.android.AppHarness.packages;
 import static com.velriza.app.android.AppHarness.shown;
 import static com.velriza.app.android.AppHarness.signIn;
 import static com.velriza.app.android.AppHarness.tap;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -231,15 +231,13 @@ public class PlaybackTest {
 
         signIn(main);
         open(main, "VTV1", TVDetailsFragment.class);
-        ListView packages = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
-                : (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewSMS));
+        ListView packages = packages();
         assertEquals(3, packages.getAdapter().getCount());
         main.onBackPressed();
         waitFor(() -> shown(main) instanceof MainHomeFragment);
 
         playClip(main);
-        packages = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listViewSMS) == null ? null
-                : (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewSMS));
+        packages = packages();
         shadowOf(packages).clickFirstItemContainingText("Gói tuần");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.confirm_sms) + "Gói tuần", shadowOf(confirm).getMessage());
