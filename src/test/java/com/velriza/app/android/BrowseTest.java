@@ -252,7 +252,7 @@ public class BrowseTest {
         return null;
     }
 
-    /** Taps the "+" of the grid item showing the text, then the item of the popup menu. */
+    /** Taps the "+" of the grid item showing the text. */
     private static void plus(View root, String text) {
         View v = find(root, text);
         while (v.findViewById(R.id.iv_plus) == null) v = (View) v.getParent();
