@@ -4,7 +4,7 @@
  * billing and SMS gateways behind them: billing always answers unpaid, the SMS gateway prints the OTP code.
  * Listens on the address of stubs/server/hosts (127.0.0.1), port 80 (http) and 443 (https, stubs/server/keystore.p12) and routes by path only.
  * Every answer is the envelope {"e":0,"r":payload} or {"e":code,"r":"message"}. It also serves the HLS
- * playlists, subtitles, placeholder image and WapLink page that its answers point to.
+ * playlists, placeholder image and WapLink page that its answers point to.
  */
 package stubserver;
 
@@ -140,7 +140,6 @@ public class StubServer implements HttpHandler {
             }
             if (path.startsWith("/img/")) type = "image/png";
             else if (path.startsWith("/hls/")) type = path.endsWith(".ts") ? "video/mp2t" : "application/vnd.apple.mpegurl";
-            else if (path.startsWith("/sub/")) type = "text/plain; charset=utf-8";
             else if (path.equals("/wap") || path.equals("/adver")) type = "text/html; charset=utf-8";
             if (body == null) {
                 x.sendResponseHeaders(404, -1);
@@ -159,7 +158,6 @@ public class StubServer implements HttpHandler {
         try {
             if (path.startsWith("/img/")) return png;
             if (path.startsWith("/hls/")) return path.endsWith(".ts") ? tsPacket() : bytes(playlist(path.split("/")));
-            if (path.startsWith("/sub/")) return bytes(srt(path.split("/")));
             if (path.equals("/wap") || path.equals("/adver")) {
                 return bytes("<html><head><meta charset=\"utf-8\"><title>Cổng thông tin</title></head><body>"
                         + "<h1>Cổng thông tin</h1><p>Xem phim, clip và truyền hình mọi lúc mọi nơi.</p></body></html>");
@@ -307,13 +305,10 @@ public class StubServer implements HttpHandler {
             if (ep < 1 || ep > i(m, "Episodes")) throw new Fail(4, "Không tìm thấy tập phim.");
             m.addProperty("NumberOfView", i(m, "NumberOfView") + 1);
             touch(u.history, 1, i(m, "MovieID"), ep);
-            String base = "/movie/" + i(m, "MovieID") + "/" + ep;
-            return o("MovieName", s(m, "MovieName"), "LinkPlay", url("/hls" + base + "/index.m3u8"), "LinkPlayBackup", "",
+            return o("MovieName", s(m, "MovieName"), "LinkPlay", url("/hls/movie/" + i(m, "MovieID") + "/" + ep + "/index.m3u8"), "LinkPlayBackup", "",
                     "SourceLinkPlay", "", "CurrentSeason", 1, "Episode", ep, "UserType", 1, "Audio", 0, "AudioDub", 0,
                     "AudioExt", arr(o("Index", 0, "Label", "Tiếng gốc", "Type", "und", "Default", "true")),
-                    "Subtitle", o("VIE", o("Source", url("/sub" + base + "/vie.srt"), "Label", "Tiếng Việt"),
-                            "ENG", o("Source", url("/sub" + base + "/eng.srt"), "Label", "English")),
-                    "SubtitleExt", new JsonObject(), "SubtitleExtSe", new JsonObject(), "Season", new JsonArray(), "Adver", new JsonArray());
+                    "Subtitle", new JsonObject(), "SubtitleExt", new JsonObject(), "SubtitleExtSe", new JsonObject(), "Season", new JsonArray(), "Adver", new JsonArray());
         }
         case "/channel/channellist":
             for (JsonElement g : store.list("channelGroups")) {
@@ -647,31 +642,11 @@ public class StubServer implements HttpHandler {
             for (long k = seq; k < seq + 3; k++) b.append("#EXTINF:10.0,\n").append(k).append(".ts\n");
             return b.toString();
         }
-        int dur = duration(s);
+        JsonObject m = s[2].equals("movie") ? get("movies", "MovieID", Integer.parseInt(s[3])) : get("clips", "VideoID", Integer.parseInt(s[3]));
+        int dur = i(m, "Duration");
         b.append("#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (int t = 0; t < dur; t += 10) b.append("#EXTINF:").append(Math.min(10, dur - t)).append(".0,\n").append(t / 10).append(".ts\n");
         return b.append("#EXT-X-ENDLIST\n").toString();
-    }
-
-    private static int duration(String[] s) {
-        JsonObject m = s[2].equals("movie") ? get("movies", "MovieID", Integer.parseInt(s[3])) : get("clips", "VideoID", Integer.parseInt(s[3]));
-        return i(m, "Duration");
-    }
-
-    /** /sub/movie/ID/EP/vie.srt or eng.srt: one cue every 10 s over the first minutes. */
-    private static String srt(String[] s) {
-        JsonObject m = get("movies", "MovieID", Integer.parseInt(s[3]));
-        boolean vi = s[5].startsWith("vie");
-        StringBuilder b = new StringBuilder();
-        for (int k = 0; k < Math.min(30, duration(s) / 10); k++) {
-            b.append(k + 1).append('\n').append(time(k * 10 + 1)).append(" --> ").append(time(k * 10 + 8)).append('\n')
-                    .append(vi ? s(m, "MovieName") + " - tập " : s(m, "KnownAs") + " - episode ").append(s[4]).append(" (").append(k + 1).append(")\n\n");
-        }
-        return b.toString();
-    }
-
-    private static String time(int sec) {
-        return String.format("%02d:%02d:%02d,000", sec / 3600, sec / 60 % 60, sec % 60);
     }
 
     /** One MPEG-TS null packet: a segment that carries nothing. */
