@@ -37,7 +37,6 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -139,7 +138,7 @@ public class StubServer implements HttpHandler {
                 body = answer(path, p);
             }
             if (path.startsWith("/img/")) type = "image/png";
-            else if (path.startsWith("/hls/")) type = path.endsWith(".ts") ? "video/mp2t" : "application/vnd.apple.mpegurl";
+            else if (path.startsWith("/hls/")) type = "application/vnd.apple.mpegurl";
             else if (path.equals("/wap") || path.equals("/adver")) type = "text/html; charset=utf-8";
             if (body == null) {
                 x.sendResponseHeaders(404, -1);
@@ -157,7 +156,7 @@ public class StubServer implements HttpHandler {
     private static byte[] answer(String path, Map<String, String> p) {
         try {
             if (path.startsWith("/img/")) return png;
-            if (path.startsWith("/hls/")) return path.endsWith(".ts") ? tsPacket() : bytes(playlist(path.split("/")));
+            if (path.startsWith("/hls/")) return bytes(playlist(path.split("/")));
             if (path.equals("/wap") || path.equals("/adver")) {
                 return bytes("<html><head><meta charset=\"utf-8\"><title>Cổng thông tin</title></head><body>"
                         + "<h1>Cổng thông tin</h1><p>Xem phim, clip và truyền hình mọi lúc mọi nơi.</p></body></html>");
@@ -647,16 +646,6 @@ public class StubServer implements HttpHandler {
         b.append("#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (int t = 0; t < dur; t += 10) b.append("#EXTINF:").append(Math.min(10, dur - t)).append(".0,\n").append(t / 10).append(".ts\n");
         return b.append("#EXT-X-ENDLIST\n").toString();
-    }
-
-    /** One MPEG-TS null packet: a segment that carries nothing. */
-    private static byte[] tsPacket() {
-        byte[] b = new byte[188];
-        Arrays.fill(b, (byte) 0xff);
-        b[0] = 0x47;
-        b[1] = 0x1f;
-        b[3] = 0x10;
-        return b;
     }
 
     // ---- helpers
