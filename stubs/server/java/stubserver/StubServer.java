@@ -139,7 +139,7 @@ public class StubServer implements HttpHandler {
             }
             if (path.startsWith("/img/")) type = "image/png";
             else if (path.startsWith("/hls/")) type = "application/vnd.apple.mpegurl";
-            else if (path.equals("/wap") || path.equals("/adver")) type = "text/html; charset=utf-8";
+            else if (path.equals("/wap")) type = "text/html; charset=utf-8";
             if (body == null) {
                 x.sendResponseHeaders(404, -1);
                 return;
@@ -157,7 +157,7 @@ public class StubServer implements HttpHandler {
         try {
             if (path.startsWith("/img/")) return png;
             if (path.startsWith("/hls/")) return bytes(playlist(path.split("/")));
-            if (path.equals("/wap") || path.equals("/adver")) {
+            if (path.equals("/wap")) {
                 return bytes("<html><head><meta charset=\"utf-8\"><title>Cổng thông tin</title></head><body>"
                         + "<h1>Cổng thông tin</h1><p>Xem phim, clip và truyền hình mọi lúc mọi nơi.</p></body></html>");
             }
@@ -194,7 +194,7 @@ public class StubServer implements HttpHandler {
             JsonObject c = store.config;
             if (compare(v, s(c, "MinVersion")) < 0) throw new Fail(93, url(s(c, "Link")));
             return o("Status", compare(v, s(c, "LatestVersion")) < 0 ? 4 : 3, "Link", url(s(c, "Link")),
-                    "LogLink", url(s(c, "LogLink")), "AdverLink", url(s(c, "AdverLink")), "WapLink", url(s(c, "WapLink")));
+                    "LogLink", url(s(c, "LogLink")), "WapLink", url(s(c, "WapLink")));
         }
         case "/applogin":
             throw new Fail(8, "Không nhận diện được thuê bao, vui lòng đăng nhập.");
@@ -471,7 +471,7 @@ public class StubServer implements HttpHandler {
         for (JsonElement e : store.list("banners")) {
             int type = i(e, "ItemType"), id = i(e, "ItemID");
             JsonObject b = o("ItemID", id, "ItemType", type, "ItemName", "", "ItemImage", img("ads", id, "banner"),
-                    "ItemLink", url(s(e, "ItemLink")), "CategoryID", 0, "CategoryName", "");
+                    "ItemLink", "", "CategoryID", 0, "CategoryName", "");
             if (type != 5) {
                 JsonObject m = get(type == 1 ? "movies" : "clips", type == 1 ? "MovieID" : "VideoID", id);
                 JsonObject c = type == 1 ? category(m).get(0).getAsJsonObject() : category(2, i(m, "CategoryID"));
@@ -679,7 +679,7 @@ public class StubServer implements HttpHandler {
     }
 
     private static String url(String path) {
-        return path.isEmpty() ? "" : s(store.config, "Base") + path;
+        return s(store.config, "Base") + path;
     }
 
     private static String img(String kind, int id, String name) {
