@@ -470,16 +470,16 @@ public class StubServer implements HttpHandler {
         JsonArray banners = new JsonArray(), ribbons = new JsonArray();
         for (JsonElement e : store.list("banners")) {
             int type = i(e, "ItemType"), id = i(e, "ItemID");
-            JsonObject b = o("ItemID", id, "ItemType", type, "ItemName", "", "ItemImage", img("ads", id, "banner"),
-                    "ItemLink", "", "CategoryID", 0, "CategoryName", "");
-            if (type != 5) {
-                JsonObject m = get(type == 1 ? "movies" : "clips", type == 1 ? "MovieID" : "VideoID", id);
-                JsonObject c = type == 1 ? category(m).get(0).getAsJsonObject() : category(2, i(m, "CategoryID"));
-                b = o("ItemID", id, "ItemType", type, "ItemName", s(m, type == 1 ? "MovieName" : "VideoName"),
-                        "ItemImage", img(type == 1 ? "movie" : "video", id, "banner"), "ItemLink", "",
-                        "CategoryID", c.get("CategoryID"), "CategoryName", c.get("CategoryName"));
+            if (type == 5) {
+                banners.add(o("ItemID", id, "ItemType", type, "ItemName", "", "ItemImage", img("ads", id, "banner"),
+                        "ItemLink", "", "CategoryID", 0, "CategoryName", ""));
+                continue;
             }
-            banners.add(b);
+            JsonObject m = get(type == 1 ? "movies" : "clips", type == 1 ? "MovieID" : "VideoID", id);
+            JsonObject c = type == 1 ? category(m).get(0).getAsJsonObject() : category(2, i(m, "CategoryID"));
+            banners.add(o("ItemID", id, "ItemType", type, "ItemName", s(m, type == 1 ? "MovieName" : "VideoName"),
+                    "ItemImage", img(type == 1 ? "movie" : "video", id, "banner"), "ItemLink", "",
+                    "CategoryID", c.get("CategoryID"), "CategoryName", c.get("CategoryName")));
         }
         for (JsonElement r : store.list("ribbons")) {
             JsonArray items = new JsonArray();
