@@ -108,9 +108,10 @@ public class StubServer implements HttpHandler {
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 0);
+        String address = address();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         servers = new HttpServer[] {http, https};
         System.getProperties().put("stubserver.listeners", servers);
         for (HttpServer s : servers) {
