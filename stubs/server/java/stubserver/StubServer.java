@@ -358,8 +358,9 @@ public class StubServer implements HttpHandler {
                 if (fold(s(e, "MovieName")).contains(key) || fold(s(e, "KnownAs")).contains(key)) {
                     JsonObject x = posters(o("MovieID", i(e, "MovieID"), "MovieName", s(e, "MovieName"), "KnownAs", s(e, "KnownAs"),
                             "Cast", s(e, "Cast")), i(e, "MovieID"));
-                    x.add("CategoryID", category((JsonObject) e).get(0).getAsJsonObject().get("CategoryID"));
-                    x.add("Category", category((JsonObject) e));
+                    JsonArray cats = category((JsonObject) e);
+                    x.add("CategoryID", cats.get(0).getAsJsonObject().get("CategoryID"));
+                    x.add("Category", cats);
                     a.add(x);
                 }
             }
