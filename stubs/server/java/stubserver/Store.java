@@ -1,7 +1,7 @@
 /*
  * Stand-in for the content service's database (test code only, see README.md): the catalogue read
  * from stubs/server/data.json, and users, tokens, packages, favourites, history, OTP codes and
- * streaming logs kept in memory. Tests reach it as StubServer.store; its public methods are the only
+ * streaming logs kept in memory. Tests get it from StubServer.start(); its public methods are the only
  * way to give a user a package.
  */
 package stubserver;

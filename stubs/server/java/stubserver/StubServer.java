@@ -53,7 +53,7 @@ import javax.net.ssl.SSLContext;
 public class StubServer implements HttpHandler {
 
     static final String DIR = "stubs/server";
-    public static Store store;
+    static Store store;
     private static byte[] png;
 
     static class Fail extends RuntimeException {
