@@ -241,7 +241,7 @@ public class StubServer implements HttpHandler {
             if (u == null || !u.active()) throw new Fail(2, "Bạn chưa đăng ký gói cước nào.");
             return items(u);
         case "/item/getbywhere":
-            return o("Total", store.list("packages").size(), "TongDai", store.data.get("TongDai"), "Data", store.list("packages"));
+            return o("Total", store.list("packages").size(), "Data", store.list("packages"));
         case "/useritem/subscription":
             throw new Fail(9, "Giao dịch chưa được thanh toán, gói cước chưa được đăng ký.");
         case "/homepage":
@@ -331,11 +331,9 @@ public class StubServer implements HttpHandler {
             if (i(m, "ChannelFree") == 0 && !u.active()) throw new Fail(2, "Bạn chưa đăng ký gói cước nào.");
             touch(u.history, 3, i(m, "ChannelID"), 0);
             JsonObject r = channel(m);
-            r.remove("ChannelDes");
             r.addProperty("LinkPlay", url("/hls/channel/" + i(m, "ChannelID") + "/index.m3u8"));
             r.addProperty("LinkPlayOther", "");
             r.addProperty("ServerIP", "");
-            r.addProperty("ChannelStatus", i(m, "ChannelStatus"));
             r.add("Relative", channels(i(m, "GroupID"), i(m, "ChannelID")));
             return r;
         }
@@ -356,8 +354,7 @@ public class StubServer implements HttpHandler {
             String key = fold(p.getOrDefault("key", ""));
             for (JsonElement e : store.list("movies")) {
                 if (fold(s(e, "MovieName")).contains(key) || fold(s(e, "KnownAs")).contains(key)) {
-                    JsonObject x = posters(o("MovieID", i(e, "MovieID"), "MovieName", s(e, "MovieName"), "KnownAs", s(e, "KnownAs"),
-                            "Cast", s(e, "Cast")), i(e, "MovieID"));
+                    JsonObject x = posters(o("MovieID", i(e, "MovieID"), "MovieName", s(e, "MovieName"), "KnownAs", s(e, "KnownAs")), i(e, "MovieID"));
                     JsonArray cats = category((JsonObject) e);
                     x.add("CategoryID", cats.get(0).getAsJsonObject().get("CategoryID"));
                     x.add("Category", cats);
@@ -551,17 +548,15 @@ public class StubServer implements HttpHandler {
             for (JsonObject x : movies(i(m, "Sequence"), c.getAsInt())) {
                 if (rel.size() < 6 && seen.add(i(x, "MovieID"))) {
                     rel.add(posters(o("MovieID", i(x, "MovieID"), "MovieName", s(x, "MovieName"), "Name", s(x, "MovieName"),
-                            "NumberOfView", i(x, "NumberOfView"), "Country", s(x, "Country"), "ImdbRating", x.get("ImdbRating")), i(x, "MovieID")));
+                            "NumberOfView", i(x, "NumberOfView")), i(x, "MovieID")));
                 }
             }
         }
         for (int t = 1; t <= 3; t++) thumbs.add(o("ThumbID", t, "ThumbLink", img("movie", id, "thumb" + t)));
         JsonObject r = posters(o("MovieID", id, "MovieName", s(m, "MovieName"), "KnownAs", s(m, "KnownAs"), "Sequence", i(m, "Sequence"),
-                "Episode", i(m, "Episodes"), "HD", i(m, "HD"), "Child", i(m, "Child"), "Audio", 0, "AudioDub", 0,
-                "isFavorite", u != null && has(u.favorites, 1, id) ? 1 : 0, "ImdbRating", m.get("ImdbRating"),
-                "ImdbVotes", i(m, "ImdbVotes"), "Runtime", i(m, "Duration") / 60, "ReleaseDate", s(m, "ReleaseDate"),
-                "Country", s(m, "Country"), "Director", s(m, "Director"), "Creator", s(m, "Director"), "Cast", s(m, "Cast"),
-                "PlotVI", s(m, "PlotVI"), "PlotEN", s(m, "PlotEN"), "Facebook_Comment", "",
+                "Episode", i(m, "Episodes"), "Audio", 0, "AudioDub", 0,
+                "isFavorite", u != null && has(u.favorites, 1, id) ? 1 : 0, "Runtime", i(m, "Duration") / 60,
+                "PlotVI", s(m, "PlotVI"), "Facebook_Comment", "",
                 "Backdrop", img("movie", id, "backdrop"), "Backdrop945x530", img("movie", id, "945x530"), "Banner", img("movie", id, "banner"),
                 "Category", category(m), "Season", new JsonArray(), "Relative", rel, "Thumbs", thumbs), id);
         return r;
@@ -603,7 +598,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject channel(JsonObject c) {
         return o("ChannelID", i(c, "ChannelID"), "ChannelName", s(c, "ChannelName"), "ChannelImage", img("channel", i(c, "ChannelID"), "logo"),
-                "LinkPlay", "", "ChannelDisplay", i(c, "ChannelDisplay"), "ChannelFree", i(c, "ChannelFree"), "ChannelDes", s(c, "ChannelDes"));
+                "LinkPlay", "", "ChannelDisplay", i(c, "ChannelDisplay"), "ChannelFree", i(c, "ChannelFree"));
     }
 
     /** Channels of the group (0: all) by ChannelDisplay, without the one whose id is skip. */
@@ -627,7 +622,7 @@ public class StubServer implements HttpHandler {
         return o("ChannelID", i(c, "ChannelID"), "ChannelName", s(c, "ChannelName"), "ChannelImage", img("channel", i(c, "ChannelID"), "logo"),
                 "EventName", s(e, "EventName"), "ShowTime", start.format(DateTimeFormatter.ofPattern("HH:mm dd/MM")),
                 "RealHour", live ? 0 : (Duration.between(now, start).toMinutes() + 59) / 60, "StatusTime", live ? 1 : 0,
-                "LinkPlay", "", "ChannelFree", i(c, "ChannelFree"), "ChannelStatus", i(c, "ChannelStatus"));
+                "LinkPlay", "", "ChannelFree", i(c, "ChannelFree"));
     }
 
     // ---- media
