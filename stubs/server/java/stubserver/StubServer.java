@@ -262,9 +262,7 @@ public class StubServer implements HttpHandler {
             m = get("clips", "VideoID", num(p, "videoid"));
             u = store.tokens.get(p.get("accesstokenkey"));
             JsonObject r = clip(m);
-            r.addProperty("LinkPlay", "");
             r.addProperty("isFavorite", u != null && has(u.favorites, 2, num(p, "videoid")) ? 1 : 0);
-            r.addProperty("Facebook_Comment", "");
             r.add("Relative", clips(i(m, "CategoryID"), i(m, "VideoID")));
             return r;
         }
@@ -305,10 +303,7 @@ public class StubServer implements HttpHandler {
             if (ep < 1 || ep > i(m, "Episodes")) throw new Fail(4, "Không tìm thấy tập phim.");
             m.addProperty("NumberOfView", i(m, "NumberOfView") + 1);
             touch(u.history, 1, i(m, "MovieID"), ep);
-            return o("MovieName", s(m, "MovieName"), "LinkPlay", url("/hls/movie/" + i(m, "MovieID") + "/" + ep + "/index.m3u8"), "LinkPlayBackup", "",
-                    "SourceLinkPlay", "", "CurrentSeason", 1, "Episode", ep, "UserType", 1, "Audio", 0, "AudioDub", 0,
-                    "AudioExt", arr(o("Index", 0, "Label", "Tiếng gốc", "Type", "und", "Default", "true")),
-                    "Subtitle", new JsonObject(), "SubtitleExt", new JsonObject(), "SubtitleExtSe", new JsonObject(), "Season", new JsonArray(), "Adver", new JsonArray());
+            return o("MovieName", s(m, "MovieName"), "LinkPlay", url("/hls/movie/" + i(m, "MovieID") + "/" + ep + "/index.m3u8"), "Episode", ep);
         }
         case "/channel/channellist":
             for (JsonElement g : store.list("channelGroups")) {
@@ -332,8 +327,6 @@ public class StubServer implements HttpHandler {
             touch(u.history, 3, i(m, "ChannelID"), 0);
             JsonObject r = channel(m);
             r.addProperty("LinkPlay", url("/hls/channel/" + i(m, "ChannelID") + "/index.m3u8"));
-            r.addProperty("LinkPlayOther", "");
-            r.addProperty("ServerIP", "");
             r.add("Relative", channels(i(m, "GroupID"), i(m, "ChannelID")));
             return r;
         }
@@ -403,8 +396,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject profile(Store.User u) {
         return o("id", u.id, "Msisdn", Long.parseLong("84" + u.msisdn), "Password", u.password, "AccessToken", u.token,
-                "Type", 0, "State", 1, "Status", 1, "Source", 0, "Environment", 0, "CreatedDate", u.created,
-                "UpdatedDate", u.created, "ExpiredDate", "", "Item", items(u));
+                "CreatedDate", u.created, "UpdatedDate", u.created, "Item", items(u));
     }
 
     /** The user's active packages, longest-running first. */
@@ -457,7 +449,7 @@ public class StubServer implements HttpHandler {
             } else {
                 JsonObject g = store.find("channelGroups", "GroupID", i(m, "GroupID"));
                 a.add(o("ChannelID", i(m, "ChannelID"), "ChannelName", s(m, "ChannelName"), "Poster", img("channel", i(m, "ChannelID"), "logo"),
-                        "LinkPlay", "", "Group", arr(o("GroupID", i(g, "GroupID"), "GroupName", s(g, "GroupName"), "GroupStatus", 1, "IsForeign", 0))));
+                        "Group", arr(o("GroupID", i(g, "GroupID"), "GroupName", s(g, "GroupName")))));
             }
         }
         return o("Total", l.size(), "Items", a);
@@ -470,14 +462,13 @@ public class StubServer implements HttpHandler {
         for (JsonElement e : store.list("banners")) {
             int type = i(e, "ItemType"), id = i(e, "ItemID");
             if (type == 5) {
-                banners.add(o("ItemID", id, "ItemType", type, "ItemName", "", "ItemImage", img("ads", id, "banner"),
-                        "ItemLink", "", "CategoryID", 0, "CategoryName", ""));
+                banners.add(o("ItemID", id, "ItemType", type, "ItemName", "", "ItemImage", img("ads", id, "banner")));
                 continue;
             }
             JsonObject m = get(type == 1 ? "movies" : "clips", type == 1 ? "MovieID" : "VideoID", id);
             JsonObject c = type == 1 ? category(m).get(0).getAsJsonObject() : category(2, i(m, "CategoryID"));
             banners.add(o("ItemID", id, "ItemType", type, "ItemName", s(m, type == 1 ? "MovieName" : "VideoName"),
-                    "ItemImage", img(type == 1 ? "movie" : "video", id, "banner"), "ItemLink", "",
+                    "ItemImage", img(type == 1 ? "movie" : "video", id, "banner"),
                     "CategoryID", c.get("CategoryID"), "CategoryName", c.get("CategoryName")));
         }
         for (JsonElement r : store.list("ribbons")) {
@@ -517,7 +508,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject homeItem(int id, int type, String name, String knownAs, String image, String poster, int cat, int visit) {
         return o("ItemID", id, "ItemType", type, "ItemName", name, "ItemKnownAs", knownAs, "ItemImage", image, "ItemPoster", poster,
-                "CategoryID", cat, "Visit", visit, "ItemStatus", 1, "ItemEvent", "", "ItemTime", "", "StatusTime", 0, "RealHour", 0, "LinkPlay", "");
+                "CategoryID", cat, "Visit", visit, "ItemEvent", "", "ItemTime", "", "StatusTime", 0, "RealHour", 0);
     }
 
     /** Movies of the sequence (0 single, 1 series) in the category (0: any). */
@@ -542,7 +533,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject movieDetail(JsonObject m, Store.User u) {
         int id = i(m, "MovieID");
-        JsonArray rel = new JsonArray(), thumbs = new JsonArray();
+        JsonArray rel = new JsonArray();
         Set<Integer> seen = new HashSet<>(Collections.singleton(id));
         for (JsonElement c : m.getAsJsonArray("Categories")) {
             for (JsonObject x : movies(i(m, "Sequence"), c.getAsInt())) {
@@ -552,13 +543,10 @@ public class StubServer implements HttpHandler {
                 }
             }
         }
-        for (int t = 1; t <= 3; t++) thumbs.add(o("ThumbID", t, "ThumbLink", img("movie", id, "thumb" + t)));
         JsonObject r = posters(o("MovieID", id, "MovieName", s(m, "MovieName"), "KnownAs", s(m, "KnownAs"), "Sequence", i(m, "Sequence"),
-                "Episode", i(m, "Episodes"), "Audio", 0, "AudioDub", 0,
-                "isFavorite", u != null && has(u.favorites, 1, id) ? 1 : 0, "Runtime", i(m, "Duration") / 60,
-                "PlotVI", s(m, "PlotVI"), "Facebook_Comment", "",
-                "Backdrop", img("movie", id, "backdrop"), "Backdrop945x530", img("movie", id, "945x530"), "Banner", img("movie", id, "banner"),
-                "Category", category(m), "Season", new JsonArray(), "Relative", rel, "Thumbs", thumbs), id);
+                "Episode", i(m, "Episodes"), "isFavorite", u != null && has(u.favorites, 1, id) ? 1 : 0, "Runtime", i(m, "Duration") / 60,
+                "PlotVI", s(m, "PlotVI"), "Backdrop", img("movie", id, "backdrop"), "Backdrop945x530", img("movie", id, "945x530"),
+                "Banner", img("movie", id, "banner"), "Category", category(m), "Relative", rel), id);
         return r;
     }
 
@@ -578,8 +566,7 @@ public class StubServer implements HttpHandler {
     /** A movie (kind 1) or clip (kind 2) category with every key of the app's Category models. */
     private static JsonObject category(int kind, int id) {
         JsonObject c = get(kind == 1 ? "movieCategories" : "clipCategories", "CategoryID", id);
-        return o("CategoryID", id, "CategoryName", s(c, "CategoryName"), "CategoryMap", "", "CategoryStatus", 1, "WrapLink", "",
-                "CategoryOrder", id, "ParentID", 0, "Display", 1, "Backdrop", "", "Created_Date", "", "Updated_Date", "");
+        return o("CategoryID", id, "CategoryName", s(c, "CategoryName"));
     }
 
     private static JsonObject clip(JsonObject c) {
@@ -598,7 +585,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject channel(JsonObject c) {
         return o("ChannelID", i(c, "ChannelID"), "ChannelName", s(c, "ChannelName"), "ChannelImage", img("channel", i(c, "ChannelID"), "logo"),
-                "LinkPlay", "", "ChannelDisplay", i(c, "ChannelDisplay"), "ChannelFree", i(c, "ChannelFree"));
+                "ChannelDisplay", i(c, "ChannelDisplay"), "ChannelFree", i(c, "ChannelFree"));
     }
 
     /** Channels of the group (0: all) by ChannelDisplay, without the one whose id is skip. */
@@ -622,7 +609,7 @@ public class StubServer implements HttpHandler {
         return o("ChannelID", i(c, "ChannelID"), "ChannelName", s(c, "ChannelName"), "ChannelImage", img("channel", i(c, "ChannelID"), "logo"),
                 "EventName", s(e, "EventName"), "ShowTime", start.format(DateTimeFormatter.ofPattern("HH:mm dd/MM")),
                 "RealHour", live ? 0 : (Duration.between(now, start).toMinutes() + 59) / 60, "StatusTime", live ? 1 : 0,
-                "LinkPlay", "", "ChannelFree", i(c, "ChannelFree"));
+                "ChannelFree", i(c, "ChannelFree"));
     }
 
     // ---- media
