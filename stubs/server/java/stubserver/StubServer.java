@@ -4,7 +4,7 @@
  * billing and SMS gateways behind them: billing always answers unpaid, the SMS gateway prints the OTP code.
  * Listens on the address of stubs/server/hosts (127.0.0.1), port 80 (http) and 443 (https, stubs/server/keystore.p12) and routes by path only.
  * Every answer is the envelope {"e":0,"r":payload} or {"e":code,"r":"message"}. It also serves the HLS
- * playlists, subtitles, placeholder image and WapLink page that its answers point to.
+ * playlists, placeholder image and WapLink page that its answers point to.
  */
 package stubserver;
 
@@ -37,7 +37,6 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -54,7 +53,7 @@ import javax.net.ssl.SSLContext;
 public class StubServer implements HttpHandler {
 
     static final String DIR = "stubs/server";
-    public static Store store;
+    static Store store;
     private static byte[] png;
 
     static class Fail extends RuntimeException {
@@ -109,9 +108,10 @@ public class StubServer implements HttpHandler {
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 0);
+        String address = address();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         servers = new HttpServer[] {http, https};
         System.getProperties().put("stubserver.listeners", servers);
         for (HttpServer s : servers) {
@@ -139,9 +139,8 @@ public class StubServer implements HttpHandler {
                 body = answer(path, p);
             }
             if (path.startsWith("/img/")) type = "image/png";
-            else if (path.startsWith("/hls/")) type = path.endsWith(".ts") ? "video/mp2t" : "application/vnd.apple.mpegurl";
-            else if (path.startsWith("/sub/")) type = "text/plain; charset=utf-8";
-            else if (path.equals("/wap") || path.equals("/adver")) type = "text/html; charset=utf-8";
+            else if (path.startsWith("/hls/")) type = "application/vnd.apple.mpegurl";
+            else if (path.equals("/wap")) type = "text/html; charset=utf-8";
             if (body == null) {
                 x.sendResponseHeaders(404, -1);
                 return;
@@ -158,9 +157,8 @@ public class StubServer implements HttpHandler {
     private static byte[] answer(String path, Map<String, String> p) {
         try {
             if (path.startsWith("/img/")) return png;
-            if (path.startsWith("/hls/")) return path.endsWith(".ts") ? tsPacket() : bytes(playlist(path.split("/")));
-            if (path.startsWith("/sub/")) return bytes(srt(path.split("/")));
-            if (path.equals("/wap") || path.equals("/adver")) {
+            if (path.startsWith("/hls/")) return bytes(playlist(path.split("/")));
+            if (path.equals("/wap")) {
                 return bytes("<html><head><meta charset=\"utf-8\"><title>Cổng thông tin</title></head><body>"
                         + "<h1>Cổng thông tin</h1><p>Xem phim, clip và truyền hình mọi lúc mọi nơi.</p></body></html>");
             }
@@ -197,7 +195,7 @@ public class StubServer implements HttpHandler {
             JsonObject c = store.config;
             if (compare(v, s(c, "MinVersion")) < 0) throw new Fail(93, url(s(c, "Link")));
             return o("Status", compare(v, s(c, "LatestVersion")) < 0 ? 4 : 3, "Link", url(s(c, "Link")),
-                    "LogLink", url(s(c, "LogLink")), "AdverLink", url(s(c, "AdverLink")), "WapLink", url(s(c, "WapLink")));
+                    "LogLink", url(s(c, "LogLink")), "WapLink", url(s(c, "WapLink")));
         }
         case "/applogin":
             throw new Fail(8, "Không nhận diện được thuê bao, vui lòng đăng nhập.");
@@ -243,7 +241,7 @@ public class StubServer implements HttpHandler {
             if (u == null || !u.active()) throw new Fail(2, "Bạn chưa đăng ký gói cước nào.");
             return items(u);
         case "/item/getbywhere":
-            return o("Total", store.list("packages").size(), "TongDai", store.data.get("TongDai"), "Data", store.list("packages"));
+            return o("Total", store.list("packages").size(), "Data", store.list("packages"));
         case "/useritem/subscription":
             throw new Fail(9, "Giao dịch chưa được thanh toán, gói cước chưa được đăng ký.");
         case "/homepage":
@@ -264,9 +262,7 @@ public class StubServer implements HttpHandler {
             m = get("clips", "VideoID", num(p, "videoid"));
             u = store.tokens.get(p.get("accesstokenkey"));
             JsonObject r = clip(m);
-            r.addProperty("LinkPlay", "");
             r.addProperty("isFavorite", u != null && has(u.favorites, 2, num(p, "videoid")) ? 1 : 0);
-            r.addProperty("Facebook_Comment", "");
             r.add("Relative", clips(i(m, "CategoryID"), i(m, "VideoID")));
             return r;
         }
@@ -307,13 +303,7 @@ public class StubServer implements HttpHandler {
             if (ep < 1 || ep > i(m, "Episodes")) throw new Fail(4, "Không tìm thấy tập phim.");
             m.addProperty("NumberOfView", i(m, "NumberOfView") + 1);
             touch(u.history, 1, i(m, "MovieID"), ep);
-            String base = "/movie/" + i(m, "MovieID") + "/" + ep;
-            return o("MovieName", s(m, "MovieName"), "LinkPlay", url("/hls" + base + "/index.m3u8"), "LinkPlayBackup", "",
-                    "SourceLinkPlay", "", "CurrentSeason", 1, "Episode", ep, "UserType", 1, "Audio", 0, "AudioDub", 0,
-                    "AudioExt", arr(o("Index", 0, "Label", "Tiếng gốc", "Type", "und", "Default", "true")),
-                    "Subtitle", o("VIE", o("Source", url("/sub" + base + "/vie.srt"), "Label", "Tiếng Việt"),
-                            "ENG", o("Source", url("/sub" + base + "/eng.srt"), "Label", "English")),
-                    "SubtitleExt", new JsonObject(), "SubtitleExtSe", new JsonObject(), "Season", new JsonArray(), "Adver", new JsonArray());
+            return o("MovieName", s(m, "MovieName"), "LinkPlay", url("/hls/movie/" + i(m, "MovieID") + "/" + ep + "/index.m3u8"), "Episode", ep);
         }
         case "/channel/channellist":
             for (JsonElement g : store.list("channelGroups")) {
@@ -336,11 +326,7 @@ public class StubServer implements HttpHandler {
             if (i(m, "ChannelFree") == 0 && !u.active()) throw new Fail(2, "Bạn chưa đăng ký gói cước nào.");
             touch(u.history, 3, i(m, "ChannelID"), 0);
             JsonObject r = channel(m);
-            r.remove("ChannelDes");
             r.addProperty("LinkPlay", url("/hls/channel/" + i(m, "ChannelID") + "/index.m3u8"));
-            r.addProperty("LinkPlayOther", "");
-            r.addProperty("ServerIP", "");
-            r.addProperty("ChannelStatus", i(m, "ChannelStatus"));
             r.add("Relative", channels(i(m, "GroupID"), i(m, "ChannelID")));
             return r;
         }
@@ -361,10 +347,10 @@ public class StubServer implements HttpHandler {
             String key = fold(p.getOrDefault("key", ""));
             for (JsonElement e : store.list("movies")) {
                 if (fold(s(e, "MovieName")).contains(key) || fold(s(e, "KnownAs")).contains(key)) {
-                    JsonObject x = posters(o("MovieID", i(e, "MovieID"), "MovieName", s(e, "MovieName"), "KnownAs", s(e, "KnownAs"),
-                            "Cast", s(e, "Cast")), i(e, "MovieID"));
-                    x.add("CategoryID", category((JsonObject) e).get(0).getAsJsonObject().get("CategoryID"));
-                    x.add("Category", category((JsonObject) e));
+                    JsonObject x = posters(o("MovieID", i(e, "MovieID"), "MovieName", s(e, "MovieName"), "KnownAs", s(e, "KnownAs")), i(e, "MovieID"));
+                    JsonArray cats = category((JsonObject) e);
+                    x.add("CategoryID", cats.get(0).getAsJsonObject().get("CategoryID"));
+                    x.add("Category", cats);
                     a.add(x);
                 }
             }
@@ -410,8 +396,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject profile(Store.User u) {
         return o("id", u.id, "Msisdn", Long.parseLong("84" + u.msisdn), "Password", u.password, "AccessToken", u.token,
-                "Type", 0, "State", 1, "Status", 1, "Source", 0, "Environment", 0, "CreatedDate", u.created,
-                "UpdatedDate", u.created, "ExpiredDate", "", "Item", items(u));
+                "CreatedDate", u.created, "UpdatedDate", u.created, "Item", items(u));
     }
 
     /** The user's active packages, longest-running first. */
@@ -464,7 +449,7 @@ public class StubServer implements HttpHandler {
             } else {
                 JsonObject g = store.find("channelGroups", "GroupID", i(m, "GroupID"));
                 a.add(o("ChannelID", i(m, "ChannelID"), "ChannelName", s(m, "ChannelName"), "Poster", img("channel", i(m, "ChannelID"), "logo"),
-                        "LinkPlay", "", "Group", arr(o("GroupID", i(g, "GroupID"), "GroupName", s(g, "GroupName"), "GroupStatus", 1, "IsForeign", 0))));
+                        "Group", arr(o("GroupID", i(g, "GroupID"), "GroupName", s(g, "GroupName")))));
             }
         }
         return o("Total", l.size(), "Items", a);
@@ -476,16 +461,15 @@ public class StubServer implements HttpHandler {
         JsonArray banners = new JsonArray(), ribbons = new JsonArray();
         for (JsonElement e : store.list("banners")) {
             int type = i(e, "ItemType"), id = i(e, "ItemID");
-            JsonObject b = o("ItemID", id, "ItemType", type, "ItemName", "", "ItemImage", img("ads", id, "banner"),
-                    "ItemLink", url(s(e, "ItemLink")), "CategoryID", 0, "CategoryName", "");
-            if (type != 5) {
-                JsonObject m = get(type == 1 ? "movies" : "clips", type == 1 ? "MovieID" : "VideoID", id);
-                JsonObject c = type == 1 ? category(m).get(0).getAsJsonObject() : category(2, i(m, "CategoryID"));
-                b = o("ItemID", id, "ItemType", type, "ItemName", s(m, type == 1 ? "MovieName" : "VideoName"),
-                        "ItemImage", img(type == 1 ? "movie" : "video", id, "banner"), "ItemLink", "",
-                        "CategoryID", c.get("CategoryID"), "CategoryName", c.get("CategoryName"));
+            if (type == 5) {
+                banners.add(o("ItemID", id, "ItemType", type, "ItemName", "", "ItemImage", img("ads", id, "banner")));
+                continue;
             }
-            banners.add(b);
+            JsonObject m = get(type == 1 ? "movies" : "clips", type == 1 ? "MovieID" : "VideoID", id);
+            JsonObject c = type == 1 ? category(m).get(0).getAsJsonObject() : category(2, i(m, "CategoryID"));
+            banners.add(o("ItemID", id, "ItemType", type, "ItemName", s(m, type == 1 ? "MovieName" : "VideoName"),
+                    "ItemImage", img(type == 1 ? "movie" : "video", id, "banner"),
+                    "CategoryID", c.get("CategoryID"), "CategoryName", c.get("CategoryName")));
         }
         for (JsonElement r : store.list("ribbons")) {
             JsonArray items = new JsonArray();
@@ -524,7 +508,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject homeItem(int id, int type, String name, String knownAs, String image, String poster, int cat, int visit) {
         return o("ItemID", id, "ItemType", type, "ItemName", name, "ItemKnownAs", knownAs, "ItemImage", image, "ItemPoster", poster,
-                "CategoryID", cat, "Visit", visit, "ItemStatus", 1, "ItemEvent", "", "ItemTime", "", "StatusTime", 0, "RealHour", 0, "LinkPlay", "");
+                "CategoryID", cat, "Visit", visit, "ItemEvent", "", "ItemTime", "", "StatusTime", 0, "RealHour", 0);
     }
 
     /** Movies of the sequence (0 single, 1 series) in the category (0: any). */
@@ -549,25 +533,20 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject movieDetail(JsonObject m, Store.User u) {
         int id = i(m, "MovieID");
-        JsonArray rel = new JsonArray(), thumbs = new JsonArray();
+        JsonArray rel = new JsonArray();
         Set<Integer> seen = new HashSet<>(Collections.singleton(id));
         for (JsonElement c : m.getAsJsonArray("Categories")) {
             for (JsonObject x : movies(i(m, "Sequence"), c.getAsInt())) {
                 if (rel.size() < 6 && seen.add(i(x, "MovieID"))) {
                     rel.add(posters(o("MovieID", i(x, "MovieID"), "MovieName", s(x, "MovieName"), "Name", s(x, "MovieName"),
-                            "NumberOfView", i(x, "NumberOfView"), "Country", s(x, "Country"), "ImdbRating", x.get("ImdbRating")), i(x, "MovieID")));
+                            "NumberOfView", i(x, "NumberOfView")), i(x, "MovieID")));
                 }
             }
         }
-        for (int t = 1; t <= 3; t++) thumbs.add(o("ThumbID", t, "ThumbLink", img("movie", id, "thumb" + t)));
         JsonObject r = posters(o("MovieID", id, "MovieName", s(m, "MovieName"), "KnownAs", s(m, "KnownAs"), "Sequence", i(m, "Sequence"),
-                "Episode", i(m, "Episodes"), "HD", i(m, "HD"), "Child", i(m, "Child"), "Audio", 0, "AudioDub", 0,
-                "isFavorite", u != null && has(u.favorites, 1, id) ? 1 : 0, "ImdbRating", m.get("ImdbRating"),
-                "ImdbVotes", i(m, "ImdbVotes"), "Runtime", i(m, "Duration") / 60, "ReleaseDate", s(m, "ReleaseDate"),
-                "Country", s(m, "Country"), "Director", s(m, "Director"), "Creator", s(m, "Director"), "Cast", s(m, "Cast"),
-                "PlotVI", s(m, "PlotVI"), "PlotEN", s(m, "PlotEN"), "Facebook_Comment", "",
-                "Backdrop", img("movie", id, "backdrop"), "Backdrop945x530", img("movie", id, "945x530"), "Banner", img("movie", id, "banner"),
-                "Category", category(m), "Season", new JsonArray(), "Relative", rel, "Thumbs", thumbs), id);
+                "Episode", i(m, "Episodes"), "isFavorite", u != null && has(u.favorites, 1, id) ? 1 : 0, "Runtime", i(m, "Duration") / 60,
+                "PlotVI", s(m, "PlotVI"), "Backdrop", img("movie", id, "backdrop"), "Backdrop945x530", img("movie", id, "945x530"),
+                "Banner", img("movie", id, "banner"), "Category", category(m), "Relative", rel), id);
         return r;
     }
 
@@ -587,8 +566,7 @@ public class StubServer implements HttpHandler {
     /** A movie (kind 1) or clip (kind 2) category with every key of the app's Category models. */
     private static JsonObject category(int kind, int id) {
         JsonObject c = get(kind == 1 ? "movieCategories" : "clipCategories", "CategoryID", id);
-        return o("CategoryID", id, "CategoryName", s(c, "CategoryName"), "CategoryMap", "", "CategoryStatus", 1, "WrapLink", "",
-                "CategoryOrder", id, "ParentID", 0, "Display", 1, "Backdrop", "", "Created_Date", "", "Updated_Date", "");
+        return o("CategoryID", id, "CategoryName", s(c, "CategoryName"));
     }
 
     private static JsonObject clip(JsonObject c) {
@@ -607,7 +585,7 @@ public class StubServer implements HttpHandler {
 
     private static JsonObject channel(JsonObject c) {
         return o("ChannelID", i(c, "ChannelID"), "ChannelName", s(c, "ChannelName"), "ChannelImage", img("channel", i(c, "ChannelID"), "logo"),
-                "LinkPlay", "", "ChannelDisplay", i(c, "ChannelDisplay"), "ChannelFree", i(c, "ChannelFree"), "ChannelDes", s(c, "ChannelDes"));
+                "ChannelDisplay", i(c, "ChannelDisplay"), "ChannelFree", i(c, "ChannelFree"));
     }
 
     /** Channels of the group (0: all) by ChannelDisplay, without the one whose id is skip. */
@@ -631,7 +609,7 @@ public class StubServer implements HttpHandler {
         return o("ChannelID", i(c, "ChannelID"), "ChannelName", s(c, "ChannelName"), "ChannelImage", img("channel", i(c, "ChannelID"), "logo"),
                 "EventName", s(e, "EventName"), "ShowTime", start.format(DateTimeFormatter.ofPattern("HH:mm dd/MM")),
                 "RealHour", live ? 0 : (Duration.between(now, start).toMinutes() + 59) / 60, "StatusTime", live ? 1 : 0,
-                "LinkPlay", "", "ChannelFree", i(c, "ChannelFree"), "ChannelStatus", i(c, "ChannelStatus"));
+                "ChannelFree", i(c, "ChannelFree"));
     }
 
     // ---- media
@@ -647,41 +625,11 @@ public class StubServer implements HttpHandler {
             for (long k = seq; k < seq + 3; k++) b.append("#EXTINF:10.0,\n").append(k).append(".ts\n");
             return b.toString();
         }
-        int dur = duration(s);
+        JsonObject m = s[2].equals("movie") ? get("movies", "MovieID", Integer.parseInt(s[3])) : get("clips", "VideoID", Integer.parseInt(s[3]));
+        int dur = i(m, "Duration");
         b.append("#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (int t = 0; t < dur; t += 10) b.append("#EXTINF:").append(Math.min(10, dur - t)).append(".0,\n").append(t / 10).append(".ts\n");
         return b.append("#EXT-X-ENDLIST\n").toString();
-    }
-
-    private static int duration(String[] s) {
-        JsonObject m = s[2].equals("movie") ? get("movies", "MovieID", Integer.parseInt(s[3])) : get("clips", "VideoID", Integer.parseInt(s[3]));
-        return i(m, "Duration");
-    }
-
-    /** /sub/movie/ID/EP/vie.srt or eng.srt: one cue every 10 s over the first minutes. */
-    private static String srt(String[] s) {
-        JsonObject m = get("movies", "MovieID", Integer.parseInt(s[3]));
-        boolean vi = s[5].startsWith("vie");
-        StringBuilder b = new StringBuilder();
-        for (int k = 0; k < Math.min(30, duration(s) / 10); k++) {
-            b.append(k + 1).append('\n').append(time(k * 10 + 1)).append(" --> ").append(time(k * 10 + 8)).append('\n')
-                    .append(vi ? s(m, "MovieName") + " - tập " : s(m, "KnownAs") + " - episode ").append(s[4]).append(" (").append(k + 1).append(")\n\n");
-        }
-        return b.toString();
-    }
-
-    private static String time(int sec) {
-        return String.format("%02d:%02d:%02d,000", sec / 3600, sec / 60 % 60, sec % 60);
-    }
-
-    /** One MPEG-TS null packet: a segment that carries nothing. */
-    private static byte[] tsPacket() {
-        byte[] b = new byte[188];
-        Arrays.fill(b, (byte) 0xff);
-        b[0] = 0x47;
-        b[1] = 0x1f;
-        b[3] = 0x10;
-        return b;
     }
 
     // ---- helpers
@@ -715,7 +663,7 @@ public class StubServer implements HttpHandler {
     }
 
     private static String url(String path) {
-        return path.isEmpty() ? "" : s(store.config, "Base") + path;
+        return s(store.config, "Base") + path;
     }
 
     private static String img(String kind, int id, String name) {
