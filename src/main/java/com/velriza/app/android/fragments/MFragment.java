@@ -15,6 +15,7 @@ import com.velriza.app.android.models.api.user.UserProfile;
 import com.velriza.app.android.services.ApiService;
 import com.velriza.app.android.utils.Utilities;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -67,6 +68,22 @@ public class MFragment extends Fragment implements ApiService.ServiceCallback, R
     public void onPause() {
         activity.removeActionItemClickListener(this);
         super.onPause();
+    }
+
+    /**
+     * Drops the child fragment manager, as TVHomeFragment does: support-v4 19.1 keeps the old one,
+     * which has lost its activity, and a screen shown again by back could not add its children.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        try {
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override

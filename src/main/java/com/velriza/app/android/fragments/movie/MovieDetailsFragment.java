@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import com.velriza.app.android.models.movieplay.LinkPlay;
 import com.velriza.app.android.services.ApiService;
 import com.velriza.app.android.utils.DialogUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,20 +89,6 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
     public void onDestroyView() {
         activity.setEnableRightMenu(false);
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        // As in TVHomeFragment: support-v4 19.1 keeps the destroyed child manager, and the screen
-        // shown again by back could not add its player to it.
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     public void getDetails(int movieId) {

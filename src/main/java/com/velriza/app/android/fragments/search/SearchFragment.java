@@ -1,7 +1,6 @@
 package com.velriza.app.android.fragments.search;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.velriza.app.android.customview.SlidingTabLayout;
 import com.velriza.app.android.fragments.MFragment;
 import com.velriza.app.android.models.api.search.SearchResponse;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,22 +58,6 @@ public class SearchFragment extends MFragment {
     @Override
     public void onPause() {
         super.onPause();
-    }
-
-    /**
-     * Drops the child fragment manager, as TVHomeFragment does: the old one has lost its activity
-     * and fails when the back key shows this screen again.
-     */
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**
