@@ -35,14 +35,21 @@ public class EventRibbonAdapter extends ArrayAdapter<Event> {
         TextView tv = (TextView) view.findViewById(R.id.tv_title);
         tv.setText(event.getEventName());
         activity.displayImage(event.getChannelImage(), iv);
-        // statusTime 0: show time and time left; otherwise the event-type label.
-        if (event.getStatusTime() == 0) {
+        showTime(activity, view, event.getStatusTime(), event.getShowTime(), event.getRemainTime());
+        return view;
+    }
+
+    /**
+     * For an event_item view: statusTime 0 shows the show time and the time left, any other value
+     * the event-type label.
+     */
+    public static void showTime(MainActivity activity, View view, int statusTime, String showTime, int remainTime) {
+        if (statusTime == 0) {
             view.findViewById(R.id.tv_event_type).setVisibility(View.INVISIBLE);
-            ((TextView) view.findViewById(R.id.tv_time)).setText(event.getShowTime() + " ");
-            ((TextView) view.findViewById(R.id.tv_time_remain)).setText(String.format(activity.getString(R.string.time_remain), event.getRemainTime()));
+            ((TextView) view.findViewById(R.id.tv_time)).setText(showTime + " ");
+            ((TextView) view.findViewById(R.id.tv_time_remain)).setText(String.format(activity.getString(R.string.time_remain), remainTime));
         } else {
             view.findViewById(R.id.ll_event_time).setVisibility(View.INVISIBLE);
         }
-        return view;
     }
 }

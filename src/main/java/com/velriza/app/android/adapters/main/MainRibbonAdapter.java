@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velriza.app.android.MainActivity;
 import com.velriza.app.android.R;
+import com.velriza.app.android.adapters.livetv.EventRibbonAdapter;
 import com.velriza.app.android.models.api.main.Item;
 import com.velriza.app.android.models.api.main.Ribbon;
 
@@ -50,14 +51,7 @@ public class MainRibbonAdapter extends ArrayAdapter<Item> {
                 view = inflater.inflate(R.layout.event_item, null);
                 tvTitle = (TextView) view.findViewById(R.id.tv_title);
                 tvTitle.setText(item.getItemEvent());
-                // statusTime 0: show time and time left; otherwise the event-type label.
-                if (item.getStatusTime() == 0) {
-                    view.findViewById(R.id.tv_event_type).setVisibility(View.INVISIBLE);
-                    ((TextView) view.findViewById(R.id.tv_time)).setText(item.getItemTime() + " ");
-                    ((TextView) view.findViewById(R.id.tv_time_remain)).setText(String.format(activity.getString(R.string.time_remain), item.getRemainTime()));
-                } else {
-                    view.findViewById(R.id.ll_event_time).setVisibility(View.INVISIBLE);
-                }
+                EventRibbonAdapter.showTime(activity, view, item.getStatusTime(), item.getItemTime(), item.getRemainTime());
                 break;
             case 3:
                 view = inflater.inflate(R.layout.clip_item, null);
