@@ -8,12 +8,8 @@ import java.util.List;
  * An event category of the getallevent reply ("Categories"), shown as one ribbon.
  */
 public class Category {
-    private static final String FIELD_CATEGORY_ID = "CategoryID";
     private static final String FIELD_CATEGORY_NAME = "CategoryName";
     private static final String FIELD_EVENTS = "Events";
-
-    @SerializedName(FIELD_CATEGORY_ID)
-    private int mCategoryID;
 
     @SerializedName(FIELD_CATEGORY_NAME)
     private String mCategoryName;
