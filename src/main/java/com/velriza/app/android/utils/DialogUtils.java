@@ -35,7 +35,7 @@ public final class DialogUtils {
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.dialog_invalid_version_title)
                 .setMessage(R.string.dialog_invalid_version_message)
-                .setPositiveButton(R.string.dialog_exit, listener)
+                .setPositiveButton(R.string.exit, listener)
                 .setCancelable(false)
                 .create();
     }
@@ -48,7 +48,7 @@ public final class DialogUtils {
                 .setTitle(R.string.dialog_force_update_title)
                 .setMessage(R.string.dialog_force_update_message)
                 .setPositiveButton(R.string.dialog_update, listener)
-                .setNegativeButton(R.string.dialog_exit, listener)
+                .setNegativeButton(R.string.exit, listener)
                 .setCancelable(false)
                 .create();
     }
@@ -61,7 +61,7 @@ public final class DialogUtils {
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.dialog_login_title)
                 .setMessage(R.string.dialog_login_message)
-                .setPositiveButton(R.string.dialog_login, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
@@ -71,7 +71,7 @@ public final class DialogUtils {
                         activity.replaceFragment(new LoginFragment(), "login fragment", current, true);
                     }
                 })
-                .setNegativeButton(R.string.dialog_cancel, listener)
+                .setNegativeButton(R.string.cancel, listener)
                 .create();
     }
 }
