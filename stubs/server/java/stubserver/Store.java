@@ -1,8 +1,8 @@
 /*
  * Stand-in for the content service's database (test code only, see README.md): the catalogue read
  * from stubs/server/data.json, and users, tokens, packages, favourites, history, OTP codes and
- * streaming logs kept in memory. Tests get it from StubServer.start(); its public methods are the only
- * way to give a user a package.
+ * streaming logs kept in memory. Tests get it from StubServer.start(). Nothing here gives a user a
+ * package, as billing always answers unpaid; only the tests' own code grants one.
  */
 package stubserver;
 
@@ -97,14 +97,6 @@ public class Store {
         u.created = System.currentTimeMillis();
         users.put(u.msisdn, u);
         return u;
-    }
-
-    /** Gives the user the package (ID of data.json "packages") for its number of days. */
-    public synchronized void givePackage(String msisdn, String packageId) {
-        User u = user(msisdn);
-        long days = Long.parseLong(find("packages", "ID", packageId).get("Days").getAsString());
-        Long until = u.packs.get(packageId);
-        u.packs.put(packageId, Math.max(until == null ? 0 : until, System.currentTimeMillis()) + days * 86400000L);
     }
 
     /** The last OTP code sent to the number, or null. */

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's content servers (api.videoapp.example, videoapp.example, api.video-service.example,
  * api.streaming.example, api.tvservice.example, api.tvapp.example; contract in design/api.md), and for the
- * billing and SMS gateways behind them: billing always answers unpaid, the SMS gateway prints the OTP code.
+ * billing and SMS gateways and the comment service behind them: billing always answers unpaid, the SMS
+ * gateway prints the OTP code, and each clip's comment link is a plain page here.
  * Listens on the address of stubs/server/hosts (127.0.0.1), port 80 (http) and 443 (https, stubs/server/keystore.p12) and routes by path only.
  * Every answer is the envelope {"e":0,"r":payload} or {"e":code,"r":"message"}. It also serves the HLS
- * playlists, placeholder image and WapLink page that its answers point to.
+ * playlists, placeholder image, WapLink page and comment pages that its answers point to.
  */
 package stubserver;
 
@@ -140,7 +141,7 @@ public class StubServer implements HttpHandler {
             }
             if (path.startsWith("/img/")) type = "image/png";
             else if (path.startsWith("/hls/")) type = "application/vnd.apple.mpegurl";
-            else if (path.equals("/wap")) type = "text/html; charset=utf-8";
+            else if (path.equals("/wap") || path.startsWith("/comments/")) type = "text/html; charset=utf-8";
             if (body == null) {
                 x.sendResponseHeaders(404, -1);
                 return;
@@ -161,6 +162,11 @@ public class StubServer implements HttpHandler {
             if (path.equals("/wap")) {
                 return bytes("<html><head><meta charset=\"utf-8\"><title>Cổng thông tin</title></head><body>"
                         + "<h1>Cổng thông tin</h1><p>Xem phim, clip và truyền hình mọi lúc mọi nơi.</p></body></html>");
+            }
+            if (path.startsWith("/comments/")) {
+                return bytes("<!-- Stand-in for the outside comment service, which is not rebuilt: one plain page per clip. -->"
+                        + "<html><head><meta charset=\"utf-8\"><title>Bình luận</title></head><body><h1>Bình luận</h1><p>"
+                        + s(get("clips", "VideoID", Integer.parseInt(path.substring(10))), "VideoName") + "</p></body></html>");
             }
         } catch (RuntimeException e) {
             return null;
@@ -264,6 +270,7 @@ public class StubServer implements HttpHandler {
             JsonObject r = clip(m);
             r.addProperty("isFavorite", u != null && has(u.favorites, 2, num(p, "videoid")) ? 1 : 0);
             r.add("Relative", clips(i(m, "CategoryID"), i(m, "VideoID")));
+            r.addProperty("Facebook_Comment", url("/comments/" + i(m, "VideoID")));
             return r;
         }
         case "/video/play":

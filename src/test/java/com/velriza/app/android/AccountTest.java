@@ -46,7 +46,7 @@ public class AccountTest {
         Utilities.loadUserProfile(main);
         assertEquals(store.user("0912345678").token, Utilities.getUSerProfile().getAccessToken());
 
-        store.givePackage("0912345678", "7");
+        AppHarness.givePackage(store, "0912345678", "7");
         resume(main);
         waitFor(hasStatus(main, "84912345678 - VIP"));
 
@@ -75,7 +75,7 @@ public class AccountTest {
     @Test
     public void errorTwoOnResumeClearsPackagesAndVip() throws Exception {
         Store store = AppHarness.server();
-        store.givePackage("0912345678", "30");
+        AppHarness.givePackage(store, "0912345678", "30");
         MainActivity main = AppHarness.main();
         login(main, "0912345678", "123456");
         waitFor(hasStatus(main, "84912345678 - VIP"));

@@ -14,6 +14,7 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -114,6 +116,13 @@ public final class AppHarness {
         assertEquals(View.GONE, list.getVisibility());
     }
 
+    /** Gives the user the package (ID of data.json "packages") for a day: billing never does, only tests may. */
+    public static void givePackage(Store store, String msisdn, String packageId) {
+        synchronized (store) {
+            store.user(msisdn).packs.put(packageId, System.currentTimeMillis() + 86400000L);
+        }
+    }
+
     /** Signs the test user 0912345678 in as LoginFragment does, with the server's answer to the login request. */
     public static void signIn(MainActivity main) throws Exception {
         String r = JsonParser.parseReader(new InputStreamReader(new URL("http://api.tvservice.example/user/applogin?msisdn="
@@ -172,6 +181,20 @@ public final class AppHarness {
             v = (View) p;
         }
         if (v.hasOnClickListeners()) v.performClick();
+        idle();
+    }
+
+    /** Taps the "+" of the grid item showing the text. */
+    public static void plus(View root, String text) {
+        View v = find(root, text);
+        while (v.findViewById(R.id.iv_plus) == null) v = (View) v.getParent();
+        v.findViewById(R.id.iv_plus).performClick();
+    }
+
+    /** Picks the item of the popup menu shown last. */
+    public static void pick(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         idle();
     }
 

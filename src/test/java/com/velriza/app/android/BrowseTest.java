@@ -4,11 +4,14 @@ import static com.velriza.app.android.AppHarness.find;
 import static com.velriza.app.android.AppHarness.hasToast;
 import static com.velriza.app.android.AppHarness.idle;
 import static com.velriza.app.android.AppHarness.menu;
+import static com.velriza.app.android.AppHarness.pick;
+import static com.velriza.app.android.AppHarness.plus;
 import static com.velriza.app.android.AppHarness.shown;
 import static com.velriza.app.android.AppHarness.signIn;
 import static com.velriza.app.android.AppHarness.tap;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +23,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.velriza.app.android.fragments.FavoriteFragment;
 import com.velriza.app.android.fragments.clip.ClipCategoryFragment;
@@ -41,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -83,6 +85,10 @@ public class BrowseTest {
         assertNull(find(shown(main).getView(), "Tiểu phẩm: Xe buýt"));
         tap(main, "Khoảnh khắc V-League");
         assertEquals(221, opened(main, ClipDetailFragment.class, "videoid"));
+        waitFor(() -> find(main.findViewById(R.id.gv), "Bàn thắng đẹp tuần qua"));
+        tap(main, "Bình luận");
+        assertTrue(main.findViewById(R.id.wv).isShown());
+        assertEquals("http://api.videoapp.example/comments/221", shadowOf((WebView) main.findViewById(R.id.wv)).getLastLoadedUrl());
     }
 
     @Test
@@ -100,6 +106,7 @@ public class BrowseTest {
         assertEquals(1, favourites.size());
         assertEquals(3, favourites.get(0)[0]);
         assertEquals(1, favourites.get(0)[1]);
+        assertNotNull(find(page(main, com.velriza.app.android.fragments.livetv.FavoriteFragment.class), "VTV1"));
 
         main.back();
         menu(main, 7);
@@ -250,19 +257,6 @@ public class BrowseTest {
             if (tab.isInstance(f)) return f.getView();
         }
         return null;
-    }
-
-    /** Taps the "+" of the grid item showing the text. */
-    private static void plus(View root, String text) {
-        View v = find(root, text);
-        while (v.findViewById(R.id.iv_plus) == null) v = (View) v.getParent();
-        v.findViewById(R.id.iv_plus).performClick();
-    }
-
-    private static void pick(int itemId) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        idle();
     }
 
     /** Waits until the shown screen is of the class and shows all the texts. */

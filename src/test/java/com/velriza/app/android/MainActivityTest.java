@@ -68,7 +68,7 @@ public class MainActivityTest {
 
     @Test
     public void signedInHeaderShowsVipNumberAndHeaderDividersFooterKeepTheScreen() throws Exception {
-        AppHarness.server().givePackage("0912345678", "1");
+        AppHarness.givePackage(AppHarness.server(), "0912345678", "1");
         Utilities.saveUserProfile(new Gson().fromJson("{\"Msisdn\":84912345678,\"Item\":[]}", UserProfile.class),
                 RuntimeEnvironment.getApplication());
         main = AppHarness.main();

@@ -42,7 +42,7 @@ public class MovieDetailsTest {
     @Test
     public void seriesEpisodeFromTheRightMenuPlaysAndIsListedInHistory() throws Exception {
         Store store = AppHarness.server();
-        store.givePackage(USER, "1");
+        AppHarness.givePackage(store, USER, "1");
         final MainActivity main = AppHarness.main();
         signIn(main);
         waitFor(new Callable<Boolean>() {

@@ -3,6 +3,8 @@ package com.velriza.app.android;
 import static com.velriza.app.android.AppHarness.find;
 import static com.velriza.app.android.AppHarness.hasToast;
 import static com.velriza.app.android.AppHarness.packages;
+import static com.velriza.app.android.AppHarness.pick;
+import static com.velriza.app.android.AppHarness.plus;
 import static com.velriza.app.android.AppHarness.shown;
 import static com.velriza.app.android.AppHarness.signIn;
 import static com.velriza.app.android.AppHarness.tap;
@@ -82,7 +84,7 @@ public class PlaybackTest {
 
     static MainActivity start(Store store, boolean signIn, String pack) throws Exception {
         if (pack != null) {
-            store.givePackage(MSISDN, pack);
+            AppHarness.givePackage(store, MSISDN, pack);
         }
         MainActivity main = AppHarness.main();
         if (signIn) {
@@ -184,6 +186,10 @@ public class PlaybackTest {
         open(main, "VTV3", TVDetailsFragment.class);
         waitFor(() -> find(main.findViewById(R.id.gv), "VTV1") != null && find(main.findViewById(R.id.gv), "VTV2") != null);
         assertEquals("Kênh liên quan", text(main, R.id.tv_ribbon_title));
+        plus(main.findViewById(R.id.gv), "VTV2");
+        pick(R.id.add_favorite);
+        waitFor(hasToast(main.getString(R.string.added_to_favorite_list)));
+        assertEquals(2, store.user(MSISDN).favorites.get(0)[1]);
         waitPlaying(main);
         idle(3600000);
         assertFalse(visible(main, R.id.relatetiveLayoutRefresh));

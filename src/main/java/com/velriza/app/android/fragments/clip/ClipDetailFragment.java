@@ -252,6 +252,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 	public void renderData() {
 		activity.displayImage(clipDetail.getPoster(), ivPoster);
 		tvTitle.setText(clipDetail.getVideoName());
+		wv.loadUrl(clipDetail.getFacebook_Comment());
 		List<Item> relatives = clipDetail.getRelatives();
 		ClipRibbonAdapter adapter = new ClipRibbonAdapter(activity, relatives, R.layout.clip_relative_item, null);
 		gv.setAdapter(adapter);

@@ -196,6 +196,7 @@ public class FavoriteFragment extends MFragment implements ChannelFavoriteRibbon
         final Item item = new Item();
         item.setChannelID(channel.getChannelID());
         item.setPoster(channel.getChannelImage());
+        item.setChannelName(channel.getChannelName());
         if(response != null && adapter != null){
             for (Item temp : response.getData()){
                 if(temp.getChannelID() == item.getChannelID()){
