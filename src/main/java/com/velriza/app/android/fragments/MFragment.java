@@ -2,21 +2,27 @@ package com.velriza.app.android.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.velriza.app.android.MainActivity;
 import com.velriza.app.android.R;
 import com.velriza.app.android.customview.RibbonView;
+import com.velriza.app.android.fragments.livetv.ChannelFragment;
+import com.velriza.app.android.models.api.livetv.Channel;
 import com.velriza.app.android.models.api.user.UserProfile;
 import com.velriza.app.android.services.ApiService;
+import com.velriza.app.android.utils.DialogUtils;
 import com.velriza.app.android.utils.Utilities;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -128,6 +134,81 @@ public class MFragment extends Fragment implements ApiService.ServiceCallback, R
                 }
             }
         });
+    }
+
+    /**
+     * Adds the channel to the user's favourites (/favorite/add, type 3) for the screens whose "+"
+     * offers it; onAddToFavorite, if not null, hears of the channel once it is added.
+     */
+    protected void addToFavorites(final Channel channel, final ChannelFragment.OnAddToFavorite onAddToFavorite) {
+        // A null userProfile shows a login alert instead of sending the request. The
+        // alert's click handler does nothing.
+        if (userProfile != null) {
+            if (channel != null) {
+                Bundle requestBundle = new Bundle();
+                requestBundle.putInt("request_method", 0);
+                requestBundle.putString("request_url", "https://api.videoapp.example/favorite/add");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("accesstokenkey", userProfile.getAccessToken());
+                params.put("type", "3");
+                // Appending "" turns the int id into a String for the String-valued params
+                // map.
+                params.put("itemid", channel.getChannelID() + "");
+                requestBundle.putSerializable("request_params", params);
+
+                futures.add(apiService.requestAPI(requestBundle, new ApiService.ServiceCallback() {
+                    @Override
+                    public void onPreExecute() {
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        // The result may arrive off the UI thread, so the Toast and the
+                        // listener call are posted to it.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, activity.getString(R.string.added_to_favorite_list), Toast.LENGTH_SHORT).show();
+
+                                if (onAddToFavorite != null) {
+                                    onAddToFavorite.onAddToFavorite(channel);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMessage) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, activity.getString(R.string.failed_favorite), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+
+                    // Network errors show nothing, unlike server errors, which show
+                    // failed_favorite.
+                    @Override
+                    public void onNetworkError() {
+                    }
+
+                    @Override
+                    public void onPostExecute() {
+                    }
+                }));
+            }
+        } else {
+            AlertDialog dialog = DialogUtils.createLoginAlert(activity, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+
+                }
+            });
+
+            dialogs.add(dialog);
+            dialog.show();
+        }
     }
 
     @Override

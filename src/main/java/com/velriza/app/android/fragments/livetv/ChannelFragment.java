@@ -1,7 +1,5 @@
 package com.velriza.app.android.fragments.livetv;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.PopupMenu;
 import android.util.Log;
@@ -11,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.velriza.app.android.MainActivity;
@@ -21,8 +18,6 @@ import com.velriza.app.android.customview.RibbonView;
 import com.velriza.app.android.fragments.MFragment;
 import com.velriza.app.android.models.api.livetv.Channel;
 import com.velriza.app.android.models.api.livetv.GroupChannel;
-import com.velriza.app.android.services.ApiService;
-import com.velriza.app.android.utils.DialogUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -116,79 +111,7 @@ public class ChannelFragment extends MFragment implements ChannelRibbonAdapter.C
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.add_favorite:
-                // A null userProfile shows a login alert instead of sending the request. The
-                // alert's click handler does nothing.
-                if (userProfile != null) {
-                    if (currentChannel != null) {
-                        // Captured now so the success callback reports this channel even if
-                        // another plus tap changes currentChannel meanwhile.
-                        final Channel prepareAdd = currentChannel;
-
-                        Bundle requestBundle = new Bundle();
-                        requestBundle.putInt("request_method", 0);
-                        requestBundle.putString("request_url", "https://api.videoapp.example/favorite/add");
-                        HashMap<String, String> params = new HashMap<>();
-                        params.put("accesstokenkey", userProfile.getAccessToken());
-                        params.put("type", "3");
-                        // Appending "" turns the int id into a String for the String-valued params
-                        // map.
-                        params.put("itemid", currentChannel.getChannelID() + "");
-                        requestBundle.putSerializable("request_params", params);
-
-                        futures.add(apiService.requestAPI(requestBundle, new ApiService.ServiceCallback() {
-                            @Override
-                            public void onPreExecute() {
-                            }
-
-                            @Override
-                            public void onSuccess(String result) {
-                                // The result may arrive off the UI thread, so the Toast and the
-                                // listener call are posted to it.
-                                activity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(activity, activity.getString(R.string.added_to_favorite_list), Toast.LENGTH_SHORT).show();
-
-                                        if (onAddToFavorite != null) {
-                                            onAddToFavorite.onAddToFavorite(prepareAdd);
-                                        }
-                                    }
-                                });
-                            }
-
-                            @Override
-                            public void onError(int errorCode, String errorMessage) {
-                                activity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(activity, activity.getString(R.string.failed_favorite), Toast.LENGTH_SHORT).show();
-                                    }
-                                });
-                            }
-
-                            // Network errors show nothing, unlike server errors, which show
-                            // failed_favorite.
-                            @Override
-                            public void onNetworkError() {
-                            }
-
-                            @Override
-                            public void onPostExecute() {
-                            }
-                        }));
-                    }
-                } else {
-                    AlertDialog dialog = DialogUtils.createLoginAlert(activity, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-
-                        }
-                    });
-
-                    dialogs.add(dialog);
-                    dialog.show();
-                }
-
+                addToFavorites(currentChannel, onAddToFavorite);
                 break;
             default:
                 break;

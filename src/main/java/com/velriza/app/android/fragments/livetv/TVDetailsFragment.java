@@ -598,65 +598,16 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     }
 
     /**
-     * Adds the related channel whose "+" was tapped to the favourites, as ChannelFragment does.
+     * Adds the related channel whose "+" was tapped to the favourites, as ChannelFragment does;
+     * other items are left unconsumed.
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() != R.id.add_favorite) {
             return false;
         }
-        if (userProfile == null) {
-            AlertDialog dialog = DialogUtils.createLoginAlert(activity, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-
-                }
-            });
-            dialogs.add(dialog);
-            dialog.show();
-            return true;
-        }
-        Bundle bundle = new Bundle();
-        bundle.putInt("request_method", 0);
-        bundle.putString("request_url", "https://api.videoapp.example/favorite/add");
-        HashMap<String, String> params = new HashMap<>();
-        params.put("accesstokenkey", userProfile.getAccessToken());
-        params.put("type", "3");
-        params.put("itemid", currentChannel.getChannelID() + "");
-        bundle.putSerializable("request_params", params);
-        futures.add(apiService.requestAPI(bundle, new ApiService.ServiceCallback() {
-            @Override
-            public void onPreExecute() {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                showToast(R.string.added_to_favorite_list);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                showToast(R.string.failed_favorite);
-            }
-
-            @Override
-            public void onNetworkError() {
-            }
-
-            @Override
-            public void onPostExecute() {
-            }
-        }));
+        addToFavorites(currentChannel, null);
         return true;
-    }
-
-    private void showToast(final int message) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(activity, activity.getString(message), Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
     @Override
