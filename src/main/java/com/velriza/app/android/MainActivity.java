@@ -722,9 +722,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     // Keeps only the first returned entry as the user's items, saves the profile,
-                    // then reruns login to redraw the status.
+                    // then reruns login to redraw the status. A user who logged out meanwhile is left so.
+                    if (userProfile == null) return;
                     userProfile.getItems().clear();
-                    userProfile.getItems().add(item.get(0));
+                    if (!item.isEmpty()) userProfile.getItems().add(item.get(0));
                     Utilities.saveUserProfile(userProfile, MainActivity.this);
                     login();
                 }
@@ -752,6 +753,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     @Override
                     public void run() {
+                        if (userProfile == null) return;
                         userProfile.getItems().clear();
                         Utilities.saveUserProfile(userProfile, MainActivity.this);
                         login();
@@ -773,7 +775,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (userProfile != null) {
             Bundle requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.videoapp.example/useritem/getuseritem");
+            requestBundle.putString("request_url", "https://api.videoapp.example/useritem/getuseritem");
             HashMap<String, String> linkPlayParams = new HashMap<String, String>();
             linkPlayParams.put("msisdn", String.valueOf(userProfile.getMsisdn()));
             requestBundle.putSerializable("request_params", linkPlayParams);

@@ -198,7 +198,7 @@ public class SplashActivity extends Activity implements ServiceCallback {
                 }
                 configBundle = new Bundle();
                 configBundle.putInt("request_method", 0);
-                configBundle.putString("request_url", "http://api.videoapp.example/config/index");
+                configBundle.putString("request_url", "https://api.videoapp.example/config/index");
                 HashMap<String, String> configParams = new HashMap<String, String>();
                 configParams.put("version", versionName);
                 configParams.put("language", "vi");
@@ -216,7 +216,7 @@ public class SplashActivity extends Activity implements ServiceCallback {
             if (Utilities.is3GAvailable(getBaseContext())) {
                 Bundle userProfileBundle = new Bundle();
                 userProfileBundle.putInt("request_method", 0);
-                userProfileBundle.putString("request_url", "http://videoapp.example/applogin");
+                userProfileBundle.putString("request_url", "https://videoapp.example/applogin");
                 HashMap<String, String> userProfileParams = new HashMap<String, String>();
                 userProfileBundle.putSerializable("request_params", userProfileParams);
                 ApiService.instance.requestAPI(userProfileBundle, this);

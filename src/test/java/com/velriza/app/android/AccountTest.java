@@ -9,8 +9,10 @@ import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,7 +52,12 @@ public class AccountTest {
         resume(main);
         waitFor(hasStatus(main, "84912345678 - VIP"));
 
+        resume(main); // the refresh asked here answers after the exit
         main.findViewById(R.id.iv_exit).performClick();
+        AppHarness.idle();
+        long end = System.currentTimeMillis() + 2000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        AppHarness.idle();
         assertEquals("", status(main));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_exit).getVisibility());
         Utilities.loadUserProfile(main);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.velriza.app.android.models.api.user.UserProfile;
 import com.velriza.app.android.services.ApiService;
 import com.velriza.app.android.utils.Utilities;
@@ -49,6 +50,18 @@ public final class AppHarness {
     public static Store server() throws Exception {
         Store store = StubServer.start();
         store.reset();
+        // The app asks the API over https: port 80 answers only the media and pages that answers link to.
+        final StubServer stub = new StubServer();
+        HttpServer http = ((HttpServer[]) System.getProperties().get("stubserver.listeners"))[0];
+        http.removeContext("/");
+        http.createContext("/", x -> {
+            if (x.getRequestURI().getPath().matches("/(img|hls|log|comments|download)/.*|/wap")) {
+                stub.handle(x);
+            } else {
+                x.sendResponseHeaders(403, -1);
+                x.close();
+            }
+        });
         return store;
     }
 
@@ -125,7 +138,7 @@ public final class AppHarness {
 
     /** Signs the test user 0912345678 in as LoginFragment does, with the server's answer to the login request. */
     public static void signIn(MainActivity main) throws Exception {
-        String r = JsonParser.parseReader(new InputStreamReader(new URL("http://api.tvservice.example/user/applogin?msisdn="
+        String r = JsonParser.parseReader(new InputStreamReader(new URL("https://api.tvservice.example/user/applogin?msisdn="
                 + "0912345678&password=" + Utilities.md5("123456")).openStream(), "UTF-8")).getAsJsonObject().get("r").toString();
         Utilities.saveUserProfile(new Gson().fromJson(r, UserProfile.class), main);
         main.login();

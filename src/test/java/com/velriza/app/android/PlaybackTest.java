@@ -254,6 +254,16 @@ public class PlaybackTest {
     }
 
     @Test
+    public void clipPlayRefusedByServerBringsBackPlayButton() throws Exception {
+        Store store = AppHarness.server();
+        MainActivity main = start(store, true, "7");
+        store.user(MSISDN).packs.clear(); // the package ended after sign-in
+        playClip(main);
+        waitFor(hasToast("Bạn chưa đăng ký gói cước nào."));
+        assertTrue(visible(main, R.id.relatetiveLayoutBackdrop));
+    }
+
+    @Test
     public void streamingLogTellsFailureAndStart() throws Exception {
         final Store store = AppHarness.server();
         final MainActivity main = start(store, true, "1");

@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.velriza.app.android.services.ApiService;
 import com.velriza.app.android.utils.Utilities;
 
@@ -51,11 +52,11 @@ public class SplashActivityTest {
         }
     }
 
-    /** The server answers as usual and notes each request's method and path. */
+    /** The server answers as usual and notes the method and path of each request that came over https. */
     private void record() {
         StubServer server = new StubServer();
         serve(x -> {
-            asked.add(x.getRequestMethod() + " " + x.getRequestURI().getPath());
+            if (x instanceof HttpsExchange) asked.add(x.getRequestMethod() + " " + x.getRequestURI().getPath());
             server.handle(x);
         });
     }
@@ -168,7 +169,7 @@ public class SplashActivityTest {
         final List<String> calls = new ArrayList<String>();
         Bundle request = new Bundle();
         request.putInt("request_method", method);
-        request.putString("request_url", "http://api.tvservice.example/user/applogin");
+        request.putString("request_url", "https://api.tvservice.example/user/applogin");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("msisdn", "0912345678");
         params.put("password", Utilities.md5(password));

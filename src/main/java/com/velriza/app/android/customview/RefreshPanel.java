@@ -38,7 +38,7 @@ public class RefreshPanel extends RelativeLayout {
         pb = new ProgressBar(context);
 
         LayoutParams tvParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tv.setCompoundDrawables(null, context.getResources().getDrawable(R.drawable.ic_refresh_white_24dp), null, null);
+        tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(R.drawable.ic_refresh_white_24dp), null, null);
         tv.setText(context.getString(R.string.press_to_reload));
         tv.setTextColor(Color.WHITE);
         tvParams.addRule(RelativeLayout.CENTER_IN_PARENT);

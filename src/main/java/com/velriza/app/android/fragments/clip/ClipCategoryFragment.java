@@ -55,7 +55,7 @@ public class ClipCategoryFragment extends MFragment implements AdapterView.OnIte
         if (isError) {
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.videoapp.example/video/getbycategory");
+            requestBundle.putString("request_url", "https://api.videoapp.example/video/getbycategory");
             HashMap<String, String> params = new HashMap<>();
             // Sent as a string, e.g. categoryId 7 becomes "7".
             params.put("categoryid", categoryId + "");

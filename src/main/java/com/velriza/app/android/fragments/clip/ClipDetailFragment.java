@@ -127,7 +127,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			requestBundle = new Bundle();
 			requestBundle.putInt("request_method", 0);
 			requestBundle.putString("request_url",
-					"http://api.streaming.example/video");
+					"https://api.streaming.example/video");
 			detailParams = new HashMap<>();
 			detailParams.put("videoid", videoId + "");
 			if (userProfile != null) {
@@ -653,7 +653,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		params.put("itemid", String.valueOf(clipDetail.getVideoID()));
 		params.put("accesstokenkey", userProfile.getAccessToken());
 		AsyncHttpClient client = new AsyncHttpClient();
-		String url = "http://api.streaming.example/favorite/add";
+		String url = "https://api.streaming.example/favorite/add";
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] response) {
@@ -687,7 +687,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		params.put("itemid", String.valueOf(clipDetail.getVideoID()));
 		params.put("accesstokenkey", userProfile.getAccessToken());
 		AsyncHttpClient client = new AsyncHttpClient();
-		String url = "http://api.streaming.example/favorite/remove";
+		String url = "https://api.streaming.example/favorite/remove";
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] response) {
@@ -741,7 +741,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		} else if (userProfile != null && userProfile.getItems() != null && userProfile.getItems().size() == 0) {
 			requestBundle = new Bundle();
 			requestBundle.putInt("request_method", 0);
-			requestBundle.putString("request_url", "http://api.streaming.example/item/getbywhere");
+			requestBundle.putString("request_url", "https://api.streaming.example/item/getbywhere");
 			HashMap<String, String> params = new HashMap<String, String>();
 			requestBundle.putSerializable("request_params", params);
 			futures.add(apiService.requestAPI(requestBundle, getbywhereCallback));
@@ -750,7 +750,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			relativeLayoutBackDrop.setVisibility(View.GONE);
 			Bundle bundles = new Bundle();
 			bundles.putInt("request_method", 0);
-			bundles.putString("request_url", "http://api.streaming.example/video/play");
+			bundles.putString("request_url", "https://api.streaming.example/video/play");
 			detailParams = new HashMap<>();
 			detailParams.put("videoid", videoId + "");
 			detailParams.put("ip", "");
@@ -781,6 +781,8 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 							play();
 						}
 					});
+				} else {
+					onError(0, null);
 				}
 			} catch (Exception e) {
 				Log.i("datares", e.getMessage());
@@ -792,13 +794,16 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// The play button comes back, so the user can try again.
+					relativeLayoutBackDrop.setVisibility(View.VISIBLE);
+					if (des != null) Toast.makeText(activity, des, Toast.LENGTH_LONG).show();
 				}
 			});
 		}
 
 		@Override
 		public void onNetworkError() {
-
+			onError(0, null);
 		}
 
 		@Override
@@ -963,7 +968,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 								dialog1.dismiss();
 								requestBundle = new Bundle();
 								requestBundle.putInt("request_method", 0);
-								requestBundle.putString("request_url", "http://api.streaming.example/useritem/subscription");
+								requestBundle.putString("request_url", "https://api.streaming.example/useritem/subscription");
 								HashMap<String, String> params = new HashMap<String, String>();
 								params.put("msisdn", String.valueOf(userProfile.getMsisdn()));
 								params.put("bundle_id", smsvo.getData().get(position).getId());

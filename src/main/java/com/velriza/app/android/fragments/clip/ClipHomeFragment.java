@@ -53,7 +53,7 @@ public class ClipHomeFragment extends MFragment implements RibbonView.Callback, 
         if (isError) {
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.videoapp.example/video/homepage");
+            requestBundle.putString("request_url", "https://api.videoapp.example/video/homepage");
             requestBundle.putSerializable("request_params", new HashMap<String, String>());
             futures.add(apiService.requestAPI(requestBundle, this));
         } else {

@@ -54,7 +54,7 @@ public class MainHomeFragment extends MFragment {
         if (isError) {
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.videoapp.example/homepage");
+            requestBundle.putString("request_url", "https://api.videoapp.example/homepage");
             requestBundle.putSerializable("request_params", new HashMap<String, Object>());
             futures.add(apiService.requestAPI(requestBundle, this));
         } else {

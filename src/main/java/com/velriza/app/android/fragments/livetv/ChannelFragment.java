@@ -58,7 +58,7 @@ public class ChannelFragment extends MFragment implements ChannelRibbonAdapter.C
         if (isError) {
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.videoapp.example/channel/channellist");
+            requestBundle.putString("request_url", "https://api.videoapp.example/channel/channellist");
             requestBundle.putSerializable("request_params", new HashMap<String, Object>());
             futures.add(apiService.requestAPI(requestBundle, this));
         } else {

@@ -53,7 +53,7 @@ public class EventFragment extends MFragment implements RibbonView.Callback {
         if (isError) {
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.videoapp.example/channel/getallevent");
+            requestBundle.putString("request_url", "https://api.videoapp.example/channel/getallevent");
             requestBundle.putSerializable("request_params", new HashMap<String, Object>());
             futures.add(apiService.requestAPI(requestBundle, this));
         } else {

@@ -49,7 +49,7 @@ public class FavoriteFragment extends MFragment implements ChannelFavoriteRibbon
             if(isError){
                 requestBundle = new Bundle();
                 requestBundle.putInt("request_method", 0);
-                requestBundle.putString("request_url", "http://api.tvservice.example/favorite/getlist");
+                requestBundle.putString("request_url", "https://api.tvservice.example/favorite/getlist");
                 HashMap<String,String> detailParams = new HashMap<String,String>();
                 detailParams.put("accesstokenkey",userProfile.getAccessToken());
                 detailParams.put("type","3");
@@ -96,7 +96,7 @@ public class FavoriteFragment extends MFragment implements ChannelFavoriteRibbon
                         final Item prepareRemove = currentChannel;
                         Bundle bundle = new Bundle();
                         bundle.putInt("request_method", 0);
-                        bundle.putString("request_url", "http://api.tvservice.example/favorite/remove");
+                        bundle.putString("request_url", "https://api.tvservice.example/favorite/remove");
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("accesstokenkey", userProfile.getAccessToken());
                         params.put("type", "3");

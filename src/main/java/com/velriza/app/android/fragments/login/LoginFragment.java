@@ -62,7 +62,7 @@ public class LoginFragment extends MFragment implements View.OnClickListener{
 
                 requestBundle = new Bundle();
                 requestBundle.putInt("request_method", 0);
-                requestBundle.putString("request_url", "http://api.tvservice.example/user/applogin");
+                requestBundle.putString("request_url", "https://api.tvservice.example/user/applogin");
                 HashMap<String,String> params = new HashMap<String,String>();
                 params.put("msisdn",phoneNumber);
                 params.put("password",password);

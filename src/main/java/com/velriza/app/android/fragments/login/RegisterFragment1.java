@@ -59,7 +59,7 @@ public class RegisterFragment1 extends MFragment implements View.OnClickListener
                 String phoneNumber = etPhoneNumber.getText().toString();
                 requestBundle = new Bundle();
                 requestBundle.putInt("request_method", 0);
-                requestBundle.putString("request_url", "http://api.tvservice.example/otpcode/requestotp");
+                requestBundle.putString("request_url", "https://api.tvservice.example/otpcode/requestotp");
                 HashMap<String,String> params = new HashMap<String,String>();
                 params.put("msisdn",phoneNumber);
                 requestBundle.putSerializable("request_params",params);

@@ -67,7 +67,7 @@ public class RegisterFragment2 extends MFragment implements View.OnClickListener
                 String confirmCode = etConfirmCode.getText().toString();
                 requestBundle = new Bundle();
                 requestBundle.putInt("request_method", 0);
-                requestBundle.putString("request_url", "http://api.tvservice.example/otpcode/checkcodeexist");
+                requestBundle.putString("request_url", "https://api.tvservice.example/otpcode/checkcodeexist");
                 HashMap<String,String> params = new HashMap<String,String>();
                 params.put("code",confirmCode);
                 params.put("msisdn",otpResponse.getPhone());

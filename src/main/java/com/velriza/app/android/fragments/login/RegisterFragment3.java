@@ -80,10 +80,10 @@ public class RegisterFragment3 extends MFragment implements View.OnClickListener
                 requestBundle.putInt("request_method", 0);
                 HashMap<String, String> params = new HashMap<>();
                 if (forgetPass) {
-                    requestBundle.putString("request_url", "http://api.streaming.example/user/changepassword");
+                    requestBundle.putString("request_url", "https://api.streaming.example/user/changepassword");
                     params.put("msisdn", msisdn);
                 } else {
-                    requestBundle.putString("request_url", "http://api.streaming.example/user/registerclient");
+                    requestBundle.putString("request_url", "https://api.streaming.example/user/registerclient");
                     params.put("username", msisdn);
                 }
                 params.put("password", password);

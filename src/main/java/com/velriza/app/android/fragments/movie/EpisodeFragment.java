@@ -19,15 +19,15 @@ import java.util.List;
 public class EpisodeFragment extends Fragment {
 
     private List<Integer> episodes;
-    private static MovieDetailsFragment movieDetailsFragment;
-    private static int movieid;
+    private MovieDetailsFragment movieDetailsFragment;
+    private int movieid;
     private LayoutInflater inflater;
 
     public static EpisodeFragment newInstance(List<Integer> episodes, MovieDetailsFragment _movieDetailsFragment,int _movieid) {
         EpisodeFragment f = new EpisodeFragment();
         f.episodes = episodes;
-        movieDetailsFragment = _movieDetailsFragment;
-        movieid = _movieid;
+        f.movieDetailsFragment = _movieDetailsFragment;
+        f.movieid = _movieid;
         return f;
     }
 

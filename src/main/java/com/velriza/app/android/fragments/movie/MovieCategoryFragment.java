@@ -49,7 +49,7 @@ public class MovieCategoryFragment extends MFragment implements AdapterView.OnIt
             int sequence = extra.getInt("sequence");
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.streaming.example/movie/getbycategory");
+            requestBundle.putString("request_url", "https://api.streaming.example/movie/getbycategory");
             HashMap<String, String> detailParams = new HashMap<>();
             detailParams.put("categoryid", "" + categoryId);
             detailParams.put("sequence", "" + sequence);

@@ -94,7 +94,7 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
     public void getDetails(int movieId) {
         requestBundle = new Bundle();
         requestBundle.putInt("request_method", 0);
-        requestBundle.putString("request_url", "http://api.streaming.example/movie");
+        requestBundle.putString("request_url", "https://api.streaming.example/movie");
         HashMap<String, String> params = new HashMap<>();
         params.put("movieid", movieId + "");
         if (userProfile != null) {
@@ -174,7 +174,7 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
         } else if (userProfile.getItems() != null && userProfile.getItems().size() == 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("request_method", 0);
-            bundle.putString("request_url", "http://api.streaming.example/item/getbywhere");
+            bundle.putString("request_url", "https://api.streaming.example/item/getbywhere");
             bundle.putSerializable("request_params", new HashMap<String, String>());
             futures.add(apiService.requestAPI(bundle, new Callback() {
                 @Override
@@ -191,7 +191,7 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("request_method", 0);
-            bundle.putString("request_url", "http://api.streaming.example/movie/play");
+            bundle.putString("request_url", "https://api.streaming.example/movie/play");
             HashMap<String, String> params = new HashMap<>();
             params.put("movieid", movieId + "");
             params.put("episode", episode + "");
@@ -249,7 +249,7 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
     private void subscribe(Data data) {
         Bundle bundle = new Bundle();
         bundle.putInt("request_method", 0);
-        bundle.putString("request_url", "http://api.streaming.example/useritem/subscription");
+        bundle.putString("request_url", "https://api.streaming.example/useritem/subscription");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("msisdn", String.valueOf(userProfile.getMsisdn()));
         params.put("bundle_id", data.getId());

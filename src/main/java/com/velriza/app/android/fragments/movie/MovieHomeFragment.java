@@ -44,9 +44,9 @@ public class MovieHomeFragment extends MFragment {
         String requestUrl;
         this.inflater = inflater;
         if (type == MOVIE) {
-            requestUrl = "http://api.streaming.example/movie/homepage?sequence=0";
+            requestUrl = "https://api.streaming.example/movie/homepage?sequence=0";
         } else {
-            requestUrl = "http://api.streaming.example/movie/homepage?sequence=1";
+            requestUrl = "https://api.streaming.example/movie/homepage?sequence=1";
         }
         View rootView = inflater.inflate(R.layout.movie_home_fragment, null);
         linearLayout = (LinearLayout) rootView.findViewById(R.id.ll);

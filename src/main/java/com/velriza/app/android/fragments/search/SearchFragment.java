@@ -41,7 +41,7 @@ public class SearchFragment extends MFragment {
         if (isError) {
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
-            requestBundle.putString("request_url", "http://api.video-service.example/search");
+            requestBundle.putString("request_url", "https://api.video-service.example/search");
             HashMap<String, String> detailParams = new HashMap<>();
             detailParams.put("key", searchText);
             detailParams.put("option", "0");

@@ -105,13 +105,12 @@ public class TitleData {
                             return kitcat;
 
                         if (ms >= title.mTimeEnd) {
-                                backup = i - 1;
+                                backup = kitcat;
                                 i = kitcat + 1;
                         }
 
                         if (ms <= title.mTimeStart) {
                                 up = kitcat - 1;
-                                backup = up - 1;
                         }
                 }
 
@@ -158,7 +157,7 @@ public class TitleData {
                                 return startIndex;
                 }
 
-                // search a few titles forward; hitting the end of the list means no match
+                // search a few titles forward
                 int count = 5;
                 int i = startIndex + 1;
                 for (; i < mTitle.size(); i++) {
@@ -171,9 +170,6 @@ public class TitleData {
                         if (count-- <= 0)
                                 break;
                 }
-
-                if (i >= mTitle.size())
-                        return -1;
 
                 // then a few titles backward
                 count = 5;
@@ -277,7 +273,7 @@ public class TitleData {
                                 rc4.engineInitEncrypt(keyRC4.getBytes());
                                 rc4.engineInitDecrypt(keyRC4.getBytes());
                                 byte[] ArrByteData = rc4
-                                                .crypt(hexToChar(mRawData));
+                                                .crypt(hexToChar(mRawData.trim()));
 
                                 if (ArrByteData[0] == -17
                                                 && ArrByteData[1] == -69)
