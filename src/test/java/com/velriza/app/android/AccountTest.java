@@ -99,7 +99,7 @@ public class AccountTest {
         Store store = AppHarness.server();
         MainActivity main = AppHarness.main();
         openLogin(main);
-        toStep3(main, store, R.id.tv_register, "0987654321");
+        toStep3(main, store, R.id.tv_register, "0987654321", false);
         password(main, "abc123", "abc123");
         waitFor(hasToast(main.getString(R.string.success_register)));
         waitFor(isShown(main, LoginFragment.class));
@@ -114,7 +114,7 @@ public class AccountTest {
         Store store = AppHarness.server();
         MainActivity main = AppHarness.main();
         openLogin(main);
-        toStep3(main, store, R.id.tv_forget_password, "0912345678");
+        main = toStep3(main, store, R.id.tv_forget_password, "0912345678", true); // the app restored at each step
         assertEquals(main.getString(R.string.change_password_form_title), text(shown(main).getView(), R.id.tv_title));
         password(main, "654321", "654321");
         waitFor(hasToast(main.getString(R.string.success_change_password)));
@@ -176,15 +176,24 @@ public class AccountTest {
     }
 
     /** From the login screen's register or forgot-password button to step 3, with the code the SMS stand-in sent. */
-    private static void toStep3(MainActivity main, Store store, int button, String phone) throws Exception {
+    private static MainActivity toStep3(MainActivity main, Store store, int button, String phone, boolean restore) throws Exception {
         click(main, button);
-        waitFor(isShown(main, RegisterFragment1.class));
+        main = step(main, RegisterFragment1.class, restore);
         type(main, R.id.et_phone_number, phone);
         click(main, R.id.tv_submit);
-        waitFor(isShown(main, RegisterFragment2.class));
+        main = step(main, RegisterFragment2.class, restore);
         type(main, R.id.et_confirm_code, store.lastOtp(phone));
         click(main, R.id.tv_submit);
-        waitFor(isShown(main, RegisterFragment3.class));
+        return step(main, RegisterFragment3.class, restore);
+    }
+
+    /** Waits for the step; with restore, the system then recreates MainActivity on it. */
+    private static MainActivity step(MainActivity main, Class<?> type, boolean restore) throws Exception {
+        waitFor(isShown(main, type));
+        if (!restore) return main;
+        main = AppHarness.recreate();
+        waitFor(isShown(main, type));
+        return main;
     }
 
     private static void password(MainActivity main, String password, String confirm) {

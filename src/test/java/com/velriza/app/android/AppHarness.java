@@ -71,6 +71,8 @@ public final class AppHarness {
         return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
+    private static ActivityController<MainActivity> main;
+
     /** From the splash screen to MainActivity. */
     public static MainActivity start() throws Exception {
         final SplashActivity splash = splash().get();
@@ -79,7 +81,13 @@ public final class AppHarness {
                 return shadowOf(splash).getNextStartedActivity();
             }
         });
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return main.get();
+    }
+
+    /** The system recreates MainActivity from its saved state, as after the app was stopped in the background. */
+    public static MainActivity recreate() {
+        return main.recreate().get();
     }
 
     /** From the splash screen to MainActivity, the tutorial already seen. */

@@ -136,6 +136,8 @@ public class BrowseTest {
         tap(main, "Clip");
         tap(main, "Liên khúc mùa xuân");
         assertEquals(210, opened(main, ClipDetailFragment.class, "videoid"));
+        main.back();
+        see(AppHarness.recreate(), SearchFragment.class, "Mùa thu Hà Nội", "Liên khúc mùa xuân");
     }
 
     @Test

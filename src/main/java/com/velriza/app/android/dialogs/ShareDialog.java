@@ -17,6 +17,7 @@ public class ShareDialog extends DialogFragment {
     public static ShareDialog newInstance(Callback callback) {
         ShareDialog dialog = new ShareDialog();
         dialog.callback = callback;
+        dialog.setRetainInstance(true);
         return dialog;
     }
 
@@ -52,6 +53,16 @@ public class ShareDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
 
         return dialog;
+    }
+
+    /**
+     * The dialog is retained, so it keeps its callback when the activity is recreated, as on a
+     * rotation; its closing as the old window goes must not remove it.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null) getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     public interface Callback {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velriza.app.android.R;
 import com.velriza.app.android.fragments.MFragment;
 import com.velriza.app.android.models.ui.BannerItem;
@@ -19,12 +20,13 @@ public class BannerHomeFragment extends MFragment {
     private BannerItem model;
 
     /**
-     * The model lives in a plain field, not in the arguments Bundle, and onCreateView uses it
-     * without a null check, so build instances only through this method.
+     * The model is kept in the arguments, so a recreated fragment still has it.
      */
     public static BannerHomeFragment newInstance(BannerItem model) {
         BannerHomeFragment result = new BannerHomeFragment();
-        result.model = model;
+        Bundle args = new Bundle();
+        args.putString("model", new Gson().toJson(model));
+        result.setArguments(args);
         return result;
     }
 
@@ -33,6 +35,7 @@ public class BannerHomeFragment extends MFragment {
         View rootView = inflater.inflate(R.layout.main_banner_item, null);
         ImageView iv = (ImageView) rootView.findViewById(R.id.iv_image);
         TextView tv = (TextView) rootView.findViewById(R.id.tv_title);
+        model = gson.fromJson(getArguments().getString("model"), BannerItem.class);
 
         // getImage is used as a drawable resource id, not a URL.
         iv.setImageResource(model.getImage());

@@ -23,7 +23,9 @@ public class RegisterFragment1 extends MFragment implements View.OnClickListener
 
     public static RegisterFragment1 newInstance(boolean forgetPass){
         RegisterFragment1 fragment = new RegisterFragment1();
-        fragment.forgetPass = forgetPass;
+        Bundle args = new Bundle();
+        args.putBoolean("forgetPass", forgetPass);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -31,6 +33,7 @@ public class RegisterFragment1 extends MFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.register_step_1,null);
+        forgetPass = getArguments().getBoolean("forgetPass");
         etPhoneNumber = (EditText)rootView.findViewById(R.id.et_phone_number);
         btnSubmit = rootView.findViewById(R.id.tv_submit);
         btnBack = rootView.findViewById(R.id.iv_back);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.velriza.app.android.R;
 import com.velriza.app.android.fragments.MFragment;
 import com.velriza.app.android.models.api.register.OTPResponse;
@@ -23,8 +24,10 @@ public class RegisterFragment2 extends MFragment implements View.OnClickListener
 
     public static RegisterFragment2 newInstance(OTPResponse otpResponse,boolean forgetPass){
         RegisterFragment2 fragment = new RegisterFragment2();
-        fragment.otpResponse = otpResponse;
-        fragment.forgetPass = forgetPass;
+        Bundle args = new Bundle();
+        args.putString("otpResponse", new Gson().toJson(otpResponse));
+        args.putBoolean("forgetPass", forgetPass);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,6 +35,8 @@ public class RegisterFragment2 extends MFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.register_step_2,null);
+        otpResponse = gson.fromJson(getArguments().getString("otpResponse"), OTPResponse.class);
+        forgetPass = getArguments().getBoolean("forgetPass");
         etConfirmCode = (EditText)rootView.findViewById(R.id.et_confirm_code);
         btnSubmit = rootView.findViewById(R.id.tv_submit);
         btnBack = rootView.findViewById(R.id.iv_back);

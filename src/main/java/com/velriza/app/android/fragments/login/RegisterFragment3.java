@@ -24,8 +24,10 @@ public class RegisterFragment3 extends MFragment implements View.OnClickListener
 
     public static RegisterFragment3 newInstance(String msisdn, boolean forgetPass){
         RegisterFragment3 f = new RegisterFragment3();
-        f.msisdn = msisdn;
-        f.forgetPass = forgetPass;
+        Bundle args = new Bundle();
+        args.putString("msisdn", msisdn);
+        args.putBoolean("forgetPass", forgetPass);
+        f.setArguments(args);
         return f;
     }
 
@@ -35,6 +37,8 @@ public class RegisterFragment3 extends MFragment implements View.OnClickListener
 			@Nullable Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.register_step_3, null);
+        msisdn = getArguments().getString("msisdn");
+        forgetPass = getArguments().getBoolean("forgetPass");
 
         etConfirmPassword = (EditText) rootView.findViewById(R.id.et_confirm_password);
         etPassword = (EditText) rootView.findViewById(R.id.et_password);

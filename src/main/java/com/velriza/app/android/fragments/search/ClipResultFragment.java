@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.velriza.app.android.R;
 import com.velriza.app.android.adapters.search.DataResultAdapter;
 import com.velriza.app.android.fragments.MFragment;
@@ -26,12 +27,14 @@ public class ClipResultFragment extends MFragment implements AdapterView.OnItemC
     private SearchFragment searchFragment;
 
     /**
-     * The video and searchFragment are kept in fields rather than the arguments Bundle. Both must
-     * be set before onCreateView runs.
+     * The video is kept in the arguments, so a recreated tab still has it; searchFragment is kept
+     * in a field.
      */
     public static ClipResultFragment newInstance(Video video, SearchFragment searchFragment) {
         ClipResultFragment fragment = new ClipResultFragment();
-        fragment.video = video;
+        Bundle args = new Bundle();
+        args.putString("video", new Gson().toJson(video));
+        fragment.setArguments(args);
         fragment.searchFragment = searchFragment;
         return fragment;
     }
@@ -40,6 +43,7 @@ public class ClipResultFragment extends MFragment implements AdapterView.OnItemC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.clip_result_fragment, null);
         gv = (GridView) rootView.findViewById(R.id.gv);
+        video = gson.fromJson(getArguments().getString("video"), Video.class);
         // gv must be assigned first, because renderData attaches the adapter to it.
         renderData();
         return rootView;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.velriza.app.android.R;
 import com.velriza.app.android.adapters.search.DataResultAdapter;
 import com.velriza.app.android.fragments.MFragment;
@@ -24,12 +25,14 @@ public class MovieResultFragment extends MFragment implements AdapterView.OnItem
     private SearchFragment searchFragment;
 
     /**
-     * The movie and searchFragment are kept in fields rather than the arguments Bundle. Both must
-     * be set before onCreateView runs.
+     * The movie is kept in the arguments, so a recreated tab still has it; searchFragment is kept
+     * in a field.
      */
     public static MovieResultFragment newInstance(Movie movie, SearchFragment searchFragment) {
         MovieResultFragment fragment = new MovieResultFragment();
-        fragment.movie = movie;
+        Bundle args = new Bundle();
+        args.putString("movie", new Gson().toJson(movie));
+        fragment.setArguments(args);
         fragment.searchFragment = searchFragment;
         return fragment;
     }
@@ -38,6 +41,7 @@ public class MovieResultFragment extends MFragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.movie_category_fragment, null);
         gv = (GridView) rootView.findViewById(R.id.gv);
+        movie = gson.fromJson(getArguments().getString("movie"), Movie.class);
         // gv must be assigned first, because renderData attaches the adapter to it.
         renderData();
         return rootView;

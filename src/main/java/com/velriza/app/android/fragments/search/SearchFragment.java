@@ -30,13 +30,16 @@ public class SearchFragment extends MFragment {
 
     public static SearchFragment newInstance(String searchText) {
         SearchFragment fragment = new SearchFragment();
-        fragment.searchText = searchText;
+        Bundle args = new Bundle();
+        args.putString("searchText", searchText);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.search_fragment, null);
+        searchText = getArguments().getString("searchText");
         // Request the search results until a response has been loaded, otherwise reuse it
         if (isError) {
             requestBundle = new Bundle();
