@@ -148,6 +148,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A process that the system restored lacks the config and the service that SplashActivity
+        // sets up, so the app starts there again.
+        if (Utilities.getConfig() == null) {
+            super.onCreate(null);
+            startActivity(new Intent(this, SplashActivity.class));
+            finish();
+            return;
+        }
         super.onCreate(savedInstanceState);
         actionItemClickListeners = new ArrayList<MainActivity.ActionItemClickListener>();
         backStack = new Stack<MFragment>();
@@ -252,13 +260,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         lvSlideMenu.setAdapter(slideMenuAdapter);
 
-        // Shows the fragment picked in onItemClick once the menu has finished closing. A null
-        // fragment, or the tag already shown, makes this a no-op.
+        // Shows the fragment picked in onItemClick once the menu has finished closing, then forgets
+        // it, so a later close without a pick shows nothing. A null fragment, or the tag already
+        // shown, makes this a no-op.
         slidingMenuLeft.setOnClosedListener(new SlidingMenu.OnClosedListener() {
 
             @Override
             public void onClosed() {
                 replaceFragment(fragment, tag, null, false);
+                fragment = null;
             }
         });
 
@@ -352,6 +362,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 fragment = new MainHomeFragment();
                 tag = "main home fragment";
                 replaceFragment(fragment, tag, null, false);
+                fragment = null; // shown, so no pick is left for the menu's close listener
             }
         } else {
             replaceFragment(new TutorialFragment(), "tutorial fragment", null, false);
@@ -545,8 +556,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
 
-        // ApiService.instance is static; it is stopped whenever this activity is destroyed.
-        if (ApiService.instance != null) {
+        // ApiService.instance is static; it is stopped when this activity finishes, not when the
+        // system recreates it.
+        if (isFinishing() && ApiService.instance != null) {
             ApiService.instance.stopSelf();
 
             Log.e("API SERVICE", "SERVICE KILLED");

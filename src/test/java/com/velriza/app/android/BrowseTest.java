@@ -11,6 +11,7 @@ import static com.velriza.app.android.AppHarness.signIn;
 import static com.velriza.app.android.AppHarness.tap;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import com.velriza.app.android.fragments.movie.MovieCategoryFragment;
 import com.velriza.app.android.fragments.movie.MovieDetailsFragment;
 import com.velriza.app.android.fragments.movie.MovieHomeFragment;
 import com.velriza.app.android.fragments.search.SearchFragment;
+import com.velriza.app.android.services.ApiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +140,7 @@ public class BrowseTest {
         assertEquals(210, opened(main, ClipDetailFragment.class, "videoid"));
         main.back();
         see(AppHarness.recreate(), SearchFragment.class, "Mùa thu Hà Nội", "Liên khúc mùa xuân");
+        assertFalse(shadowOf(ApiService.instance).isStoppedBySelf());
     }
 
     @Test

@@ -8,9 +8,12 @@ import static com.velriza.app.android.AppHarness.title;
 import static com.velriza.app.android.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.velriza.app.android.fragments.FavoriteFragment;
@@ -74,11 +77,25 @@ public class MainActivityTest {
         main = AppHarness.main();
         waitFor(() -> text(main, R.id.tv_status).equals("84912345678 - VIP"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_exit).getVisibility());
-        Fragment home = shown(main);
+        waitFor(() -> main.findViewById(R.id.tv_ribbon_title));
+        ((ViewGroup) main.findViewById(R.id.ll)).getChildAt(2).findViewById(R.id.ll).performClick(); // TV home, from its ribbon
+        idle();
+        Fragment tv = shown(main);
+        assertEquals(TVHomeFragment.class, tv.getClass());
         for (int position : new int[] {0, 3, 9, 12}) {
             menu(main, position);
-            assertSame(home, shown(main));
+            assertSame(tv, shown(main));
         }
+    }
+
+    @Test
+    public void restoredInANewProcessStartsAgainAtTheSplash() throws Exception {
+        AppHarness.server();
+        AppHarness.main();
+        Utilities.setConfig(null); // all that a new process lacks of the start
+        MainActivity restored = AppHarness.recreate();
+        assertTrue(restored.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -261,6 +263,23 @@ public class PlaybackTest {
         playClip(main);
         waitFor(hasToast("Bạn chưa đăng ký gói cước nào."));
         assertTrue(visible(main, R.id.relatetiveLayoutBackdrop));
+    }
+
+    @Test
+    public void packageListOutOfReachClosesItsWaitDialog() throws Exception {
+        Store store = AppHarness.server();
+        final MainActivity main = start(store, true, null);
+        open(main, "Liên khúc mùa xuân", ClipDetailFragment.class);
+        waitFor(() -> find(main.findViewById(R.id.gv), "Bài ca Hà Nội"));
+        final Dialog before = ShadowDialog.getLatestDialog();
+        HttpServer https = ((HttpServer[]) System.getProperties().get("stubserver.listeners"))[1];
+        https.createContext("/item/", x -> x.close()); // the connection drops unanswered
+        try {
+            main.findViewById(R.id.imageViewPlay).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            https.removeContext("/item/");
+        }
     }
 
     @Test

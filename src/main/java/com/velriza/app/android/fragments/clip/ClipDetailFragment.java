@@ -930,6 +930,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		@Override
 		public void onNetworkError() {
 			Log.i("", "");
+			onError(0, null);
 		}
 
 		@Override
