@@ -71,7 +71,7 @@ public final class AppHarness {
         return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
-    private static ActivityController<MainActivity> main;
+    private static ActivityController<MainActivity> mainController;
 
     /** From the splash screen to MainActivity. */
     public static MainActivity start() throws Exception {
@@ -81,13 +81,13 @@ public final class AppHarness {
                 return shadowOf(splash).getNextStartedActivity();
             }
         });
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        return main.get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainController.get();
     }
 
     /** The system recreates MainActivity from its saved state, as after the app was stopped in the background. */
     public static MainActivity recreate() {
-        return main.recreate().get();
+        return mainController.recreate().get();
     }
 
     /** From the splash screen to MainActivity, the tutorial already seen. */
