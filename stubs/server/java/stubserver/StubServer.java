@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's content servers (api.videoapp.example, videoapp.example, api.video-service.example,
- * api.streaming.example, api.tvservice.example, api.tvapp.example; contract in design/api.md), and for the
+ * api.streaming.example, api.tvservice.example, api.tvapp.example), and for the
  * billing and SMS gateways and the comment service behind them: billing always answers unpaid, the SMS
  * gateway prints the OTP code, and each clip's comment link is a plain page here.
  * Listens on the address of stubs/server/hosts (127.0.0.1), port 80 (http) and 443 (https, stubs/server/keystore.p12) and routes by path only.

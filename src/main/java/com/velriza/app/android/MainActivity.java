@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Starts at Surface.ROTATION_0, so a first portrait reading notifies no one while a first
      * landscape reading does.
      */
-    private int orientation = 0;
+    private int orientation = Surface.ROTATION_0;
 
     private OrientationChangeListener orientationChangeListener;
     
@@ -291,13 +291,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }
                     break;
                 case 1: // yeu thich
-                    fragment = FavoriteFragment.newInstance(0);
+                    fragment = FavoriteFragment.newInstance(FavoriteFragment.FAVORITE);
                     fragment.setTitle(getString(R.string.favorite));
                     tag = "favorite fragment";
                     break;
 
                 case 2: // xem gan day
-                    fragment = FavoriteFragment.newInstance(1);
+                    fragment = FavoriteFragment.newInstance(FavoriteFragment.HISTORY);
                     fragment.setTitle(getString(R.string.watched));
                     tag = "history fragment";
                     break;
@@ -311,19 +311,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     break;
 
                 case 5:
-                    fragment = MovieHomeFragment.newInstance(0);
+                    fragment = MovieHomeFragment.newInstance(MovieHomeFragment.MOVIE);
                     fragment.setTitle(getString(R.string.single_movie));
                     tag = "movie home fragment";
                     break;
 
                 case 6: // phim bo
-                    fragment = MovieHomeFragment.newInstance(1);
+                    fragment = MovieHomeFragment.newInstance(MovieHomeFragment.DRAMA);
                     fragment.setTitle(getString(R.string.drama_movie));
                     tag = "drama home fragment";
                     break;
 
                 case 7: // kenh tivi
-                    fragment = TVHomeFragment.newInstance(1);
+                    fragment = TVHomeFragment.newInstance(TVHomeFragment.PAGE_CHANNEL);
                     fragment.setTitle(getString(R.string.tv));
                     tag = "tv channel fragment";
                     break;

@@ -50,7 +50,7 @@ public class TutorialFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.action_bar).getVisibility());
         waitFor(() -> main.findViewById(R.id.tv_ribbon_title) != null);
 
-        // D-6: Home from the menu keeps the home screen the skip button showed
+        // Home from the menu keeps the home screen the skip button showed
         menu(main, 4);
         assertSame(home, shown(main));
 

@@ -72,7 +72,7 @@ public class HlsRendererBuilder implements DemoPlayer.RendererBuilder {
         URLConnection connection = playlistUrl.openConnection();
         connection.setRequestProperty("User-Agent", userAgent);
         if (connection instanceof HttpURLConnection
-                && ((HttpURLConnection) connection).getResponseCode() >= 400) {
+                && ((HttpURLConnection) connection).getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
             throw new IOException("Lỗi HTTP " + ((HttpURLConnection) connection).getResponseCode()
                     + ": " + playlistUrl);
         }

@@ -40,6 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.VideoSurfaceView;
 import com.google.android.exoplayer.metadata.TxxxMetadata;
 import com.google.android.exoplayer.text.CaptionStyleCompat;
@@ -376,32 +377,32 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 
 	@Override
 	public void onStateChanged(boolean playWhenReady, int playbackState) {
-		if (playbackState == 5) {
+		if (playbackState == ExoPlayer.STATE_ENDED) {
 			showControls();
 		}
 		String text = "playWhenReady=" + playWhenReady + ", playbackState=";
 		switch (playbackState) {
-		case 3:
+		case ExoPlayer.STATE_BUFFERING:
 			text += "buffering";
 			progressBar.setVisibility(View.VISIBLE);
 			break;
-		case 5:
+		case ExoPlayer.STATE_ENDED:
 			text += "ended";
 			progressBar.setVisibility(View.GONE);
 			showRefresh("xem lại clip");
 			break;
-		case 1:
+		case ExoPlayer.STATE_IDLE:
 			progressBar.setVisibility(View.GONE);
 			showRefresh(activity.getResources().getString(R.string.refresh));
 			sendLog("1", "idle");
 			text += "idle";
 			break;
-		case 2:
+		case ExoPlayer.STATE_PREPARING:
 			progressBar.setVisibility(View.VISIBLE);
 			text += "preparing";
 			text += "preparing";
 			break;
-		case 4:
+		case ExoPlayer.STATE_READY:
 			progressBar.setVisibility(View.GONE);
 			try {
 				mediaController.hide();

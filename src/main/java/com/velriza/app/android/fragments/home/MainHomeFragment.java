@@ -71,18 +71,18 @@ public class MainHomeFragment extends MFragment {
         MFragment tmp;
         Bundle bundle;
 
-        // Ribbon ids pick the section. 2 and 4 both open TVHomeFragment, with arguments 0 and 1. 3
+        // Ribbon ids pick the section. 2 and 4 both open TVHomeFragment, on its event and channel pages. 3
         // opens clips. 1 opens the movie category for the ribbon's category id. Any other id
         // ignores the tap.
         switch (ribbon.getRibbonID()) {
             case 2:
-                tmp = TVHomeFragment.newInstance(0);
+                tmp = TVHomeFragment.newInstance(TVHomeFragment.PAGE_EVENT);
                 tmp.setTitle(getString(R.string.tv));
                 activity.replaceFragment(tmp, "tv home fragment", null, false);
 
                 break;
             case 4:
-                tmp = TVHomeFragment.newInstance(1);
+                tmp = TVHomeFragment.newInstance(TVHomeFragment.PAGE_CHANNEL);
                 tmp.setTitle(getString(R.string.tv));
                 activity.replaceFragment(tmp, "tv channel fragment", null, false);
 

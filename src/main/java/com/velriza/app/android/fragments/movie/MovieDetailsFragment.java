@@ -128,7 +128,7 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
         tvPlot.setText(movieDetail.getPlotVI());
         gv.setAdapter(new RelativeAdapter(movieDetail.getRelatives()));
         gv.setOnItemClickListener(this);
-        if (movieDetail.getSequence() == 1) {
+        if (movieDetail.getSequence() == MovieHomeFragment.DRAMA) {
             List<Integer> episodes = new ArrayList<Integer>();
             for (int i = 1; i <= movieDetail.getEpisode(); i++) {
                 episodes.add(i);
