@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import com.velriza.app.android.fragments.movie.MoviePlayer;
 
@@ -17,8 +16,6 @@ public class TestFragment extends FragmentActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // Activity always on
         setContentView(R.layout.test_activity);
-
-        FrameLayout frlayoutMove = (FrameLayout) findViewById(R.id.frag_main_layout);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

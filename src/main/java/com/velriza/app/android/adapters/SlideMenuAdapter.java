@@ -28,8 +28,7 @@ public class SlideMenuAdapter extends ArrayAdapter<SlideMenuItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         SlideMenuItem item = items.get(position);
         if (item.isDivider()) {
-            View view = inflater.inflate(R.layout.menu_divider, null);
-            return view;
+            return inflater.inflate(R.layout.menu_divider, null);
         }
         else {
             View view = inflater.inflate(R.layout.menu_item, null);

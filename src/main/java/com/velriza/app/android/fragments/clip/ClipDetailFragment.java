@@ -279,8 +279,6 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		super.onResume();
 		configureSubtitleView();
 
-		Uri contentUri = this.contentUri;
-
 		try {
 			if (contentUri != null) {
 				if (player == null) {
@@ -594,9 +592,8 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 				@Override
 				public void onSuccess(int i, Header[] headers, byte[] response) {
 					// called when response HTTP status is "200 OK"
-					String responses = null;
 					try {
-						responses = new String(response, "UTF-8");
+						String responses = new String(response, "UTF-8");
 						m_lstSubtitleData.get(postion).LoadDataSub(responses);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -659,9 +656,8 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] response) {
 				// called when response HTTP status is "200 OK"
-				String responses = null;
 				try {
-					responses = new String(response, "UTF-8");
+					String responses = new String(response, "UTF-8");
 					ResposeApi resposeApi = gson.fromJson(responses, ResposeApi.class);
 					if (resposeApi != null && resposeApi.getE() == 0 && resposeApi.isR()) {
 						Toast.makeText(activity, "Thêm yêu thích thành công", Toast.LENGTH_LONG).show();
@@ -693,9 +689,8 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] response) {
 				// called when response HTTP status is "200 OK"
-				String responses = null;
 				try {
-					responses = new String(response, "UTF-8");
+					String responses = new String(response, "UTF-8");
 					ResposeApi resposeApi = gson.fromJson(responses, ResposeApi.class);
 					if (resposeApi != null && resposeApi.getE() == 0 && resposeApi.isR()) {
 						Toast.makeText(activity, "Xóa yêu thích thành công", Toast.LENGTH_LONG).show();
@@ -773,8 +768,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			try {
 				JSONObject obj = new JSONObject(resultRes);
 				if (obj.has("LinkPlay")) {
-					String LinkPlay = obj.getString("LinkPlay");
-					contentUri = Uri.parse(LinkPlay);
+					contentUri = Uri.parse(obj.getString("LinkPlay"));
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

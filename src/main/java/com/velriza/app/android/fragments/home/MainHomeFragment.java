@@ -217,8 +217,6 @@ public class MainHomeFragment extends MFragment {
                 // Routes title and item taps of this ribbon to onTitleClick and onItemClick above.
                 ribbonView.setCallback(this);
                 linearLayout.addView(ribbonView.getView());
-
-                List<Item> tmp = ribbon.getItems();
             }
         }
     }

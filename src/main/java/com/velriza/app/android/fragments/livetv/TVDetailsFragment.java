@@ -269,7 +269,6 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
         configureSubtitleView();
         // Only prepares once renderData has set contentUri; before the detail arrives a resume
         // does nothing, and any exception is swallowed.
-        Uri contentUri = this.contentUri;
         try {
             if (contentUri != null) {
                 if (player == null) {
@@ -326,21 +325,17 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
         if (playbackState == ExoPlayer.STATE_ENDED) {
             showControls();
         }
-        String text = "playWhenReady=" + playWhenReady + ", playbackState=";
         switch (playbackState) {
             case ExoPlayer.STATE_BUFFERING:
-                text += "buffering";
                 progressBar.setVisibility(View.VISIBLE);
                 break;
             case ExoPlayer.STATE_ENDED:
-                text += "ended";
                 progressBar.setVisibility(View.GONE);
                 break;
             // IDLE is treated as a failed stream: the refresh overlay is shown and an error event
             // ("1") is logged.
             case ExoPlayer.STATE_IDLE:
                 progressBar.setVisibility(View.GONE);
-                text += "idle";
                 showRefresh(activity.getResources().getString(R.string.refresh));
                 sendLog("1", "idle");
 
@@ -348,7 +343,6 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                 break;
             case ExoPlayer.STATE_PREPARING:
                 progressBar.setVisibility(View.VISIBLE);
-                text += "preparing";
                 break;
             case ExoPlayer.STATE_READY:
                 progressBar.setVisibility(View.GONE);
@@ -357,7 +351,6 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                 } catch (Exception e) {
                 }
 
-                text += "ready";
                 // Only the first READY state is reported; later buffering-to-ready cycles send
                 // nothing.
                 if (!issend) {
@@ -366,7 +359,6 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                 }
                 break;
             default:
-                text += "unknown";
                 break;
         }
 

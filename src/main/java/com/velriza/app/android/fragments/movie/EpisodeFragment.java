@@ -33,7 +33,7 @@ public class EpisodeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = (View) inflater.inflate(R.layout.right_menu_gridview_part_movies, null);
+        View rootView = inflater.inflate(R.layout.right_menu_gridview_part_movies, null);
 
         this.inflater = inflater;
         EpisodeAdapter adapter = new EpisodeAdapter(getActivity(), episodes);

@@ -310,25 +310,22 @@ public class TitleData {
                         return;
                 }
 
-                String mNumber;
-                String mTimeStartAndEnd;
+                String indexLine;
+                String timeLine;
                 int dot = 0;
                 NEWEST_ENCRYPT_SUB= true;
                 while (true) {
-                        mNumber = data.readLine();
-                        if (mNumber == null)
+                        indexLine = data.readLine();
+                        if (indexLine == null)
                                 break;
                         Title title = new Title();
 
-                        long number = parseNumber(mNumber);
-                        title.mIndex = number;
+                        title.mIndex = parseNumber(indexLine);
 
-                        mTimeStartAndEnd = data.readLine();
+                        timeLine = data.readLine();
 
-                        long TimeStart = parseTimeStart(mTimeStartAndEnd);
-                        long TimeEnd = parseTimeEnd(mTimeStartAndEnd);
-                        title.mTimeStart = TimeStart;
-                        title.mTimeEnd = TimeEnd;
+                        title.mTimeStart = parseTimeStart(timeLine);
+                        title.mTimeEnd = parseTimeEnd(timeLine);
                         title.mTitle = parseTextTitle(data);
                         if(title.mTitle.indexOf('.') >= 0){
                                 dot++;
@@ -403,7 +400,7 @@ public class TitleData {
                                 return -1;
 
                         String timestart = _val.substring(0, 13);
-                        number = Parser.ParserTimeToMiliSecond(timestart);
+                        number = Parser.parseTimeToMillis(timestart);
                 }
 
                 return number;
@@ -420,7 +417,7 @@ public class TitleData {
                                 return -1;
 
                         String timeend = _val.substring(index + 3).trim();
-                        number = Parser.ParserTimeToMiliSecond(timeend);
+                        number = Parser.parseTimeToMillis(timeend);
                 }
 
                 return number;
@@ -441,28 +438,18 @@ public class TitleData {
         }
 
         public static class Parser {
-                public static long ParserTimeToMiliSecond(String time) {
+                public static long parseTimeToMillis(String time) {
 
                         long mili = 0;
 
                         try {
-                                String _hours = time.substring(0, 2);
-                                int hours = Integer.parseInt(_hours);
+                                int hours = Integer.parseInt(time.substring(0, 2));
+                                int minutes = Integer.parseInt(time.substring(3, 5));
+                                float seconds = Float.parseFloat(time.substring(6, 12).replace(
+                                                ",", "."));
 
-                                String _minus = time.substring(3, 5);
-                                int minus = Integer.parseInt(_minus);
-
-                                String _second = time.substring(6, 12).replace(
-                                                ",", ".");
-                                float seconds = Float.parseFloat(_second);
-
-                                int hoursTo_second = hours * 60 * 60;
-                                int minusTo_second = minus * 60;
-
-                                mili = (hoursTo_second + minusTo_second) * 1000;
-
-                                float fSeconds = 1000 * seconds;
-                                mili += (long) fSeconds;
+                                mili = (hours * 60 * 60 + minutes * 60) * 1000;
+                                mili += (long) (1000 * seconds);
 
 
                         } catch (Exception e) {

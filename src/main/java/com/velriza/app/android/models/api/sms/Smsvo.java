@@ -27,11 +27,11 @@ public class Smsvo {
         this.TongDai = TongDai;
     }
 
-    public List<com.velriza.app.android.models.api.sms.Data> getData() {
+    public List<Data> getData() {
         return Data;
     }
 
-    public void setData(List<com.velriza.app.android.models.api.sms.Data> data) {
+    public void setData(List<Data> data) {
         this.Data = data;
     }
 }

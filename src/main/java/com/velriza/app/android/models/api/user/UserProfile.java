@@ -205,11 +205,8 @@ public class UserProfile {
 
     @Override
     public int hashCode() {
-        int hashCode = 1;
-        // The hash uses only mId, so it stays consistent with equals. The 1 assigned above is
-        // overwritten.
-        hashCode = Long.valueOf(mId).hashCode();
-        return hashCode;
+        // The hash uses only mId, so it stays consistent with equals.
+        return Long.valueOf(mId).hashCode();
     }
 
 }
