@@ -586,7 +586,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 
 	public void showSUB(final int postion) {
 		curentSub = postion;
-		if (m_lstSubtitleData.get(postion).mTitle.size() <= 0) {
+		if (m_lstSubtitleData.get(postion).mTitles.size() <= 0) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(m_lstSubtitleData.get(postion).getLinkSub(), new AsyncHttpResponseHandler() {
 				@Override
@@ -594,7 +594,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 					// called when response HTTP status is "200 OK"
 					try {
 						String responses = new String(response, "UTF-8");
-						m_lstSubtitleData.get(postion).LoadDataSub(responses);
+						m_lstSubtitleData.get(postion).loadDataSub(responses);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -659,7 +659,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 				try {
 					String responses = new String(response, "UTF-8");
 					ResposeApi resposeApi = gson.fromJson(responses, ResposeApi.class);
-					if (resposeApi != null && resposeApi.getE() == 0 && resposeApi.isR()) {
+					if (resposeApi != null && resposeApi.getErrorCode() == 0 && resposeApi.isResult()) {
 						Toast.makeText(activity, "Thêm yêu thích thành công", Toast.LENGTH_LONG).show();
 						clipDetail.setIsFavorite(1);
 						mediaController.setData();
@@ -692,7 +692,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 				try {
 					String responses = new String(response, "UTF-8");
 					ResposeApi resposeApi = gson.fromJson(responses, ResposeApi.class);
-					if (resposeApi != null && resposeApi.getE() == 0 && resposeApi.isR()) {
+					if (resposeApi != null && resposeApi.getErrorCode() == 0 && resposeApi.isResult()) {
 						Toast.makeText(activity, "Xóa yêu thích thành công", Toast.LENGTH_LONG).show();
 						clipDetail.setIsFavorite(0);
 						mediaController.setData();

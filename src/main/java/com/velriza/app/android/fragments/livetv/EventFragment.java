@@ -147,7 +147,7 @@ public class EventFragment extends MFragment implements RibbonView.Callback {
         EventResponse eventResponse = gson.fromJson(result, EventResponse.class);
         banners = eventResponse.getBanners();
         // The response's homes become the categories rendered as ribbons.
-        categories = eventResponse.getHomes();
+        categories = eventResponse.getCategories();
 
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -102,7 +102,7 @@ public class MovieHomeFragment extends MFragment {
                 ImageView iv = (ImageView) bannerView.findViewById(R.id.iv_image);
                 TextView tv = (TextView) bannerView.findViewById(R.id.tv_title);
                 activity.displayImage(banner.getCover(), iv);
-                tv.setText(banner.getKnownA());
+                tv.setText(banner.getKnownAs());
                 horizontalBanner.addView(bannerView);
                 bannerView.setOnClickListener(new View.OnClickListener() {
                     @Override

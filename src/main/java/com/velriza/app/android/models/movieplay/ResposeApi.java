@@ -6,25 +6,25 @@ public class ResposeApi {
 
     private static final String FIELD_E = "e";
     @SerializedName(FIELD_E)
-    private int mE;
+    private int mErrorCode;
 
     private static final String FIELD_R = "r";
     @SerializedName(FIELD_R)
-    private boolean mR;
+    private boolean mResult;
 
-    public void setE(int E) {
-        mE = E;
+    public void setErrorCode(int errorCode) {
+        mErrorCode = errorCode;
     }
 
-    public int getE() {
-        return mE;
+    public int getErrorCode() {
+        return mErrorCode;
     }
 
-    public void setR(boolean R) {
-        mR = R;
+    public void setResult(boolean result) {
+        mResult = result;
     }
 
-    public boolean isR() {
-        return mR;
+    public boolean isResult() {
+        return mResult;
     }
 }

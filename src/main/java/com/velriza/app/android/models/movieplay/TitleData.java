@@ -7,26 +7,26 @@ public class TitleData {
 
         private String mLinkSub;
         private String mLanguage;
-        private boolean m_isLoaded;
+        private boolean mIsLoaded;
         private int mCurKeyRC4;
         private int mMaskIndex;
         private String mRawData;
         private String mHash = null;
-        public List<Title> mTitle;
+        public List<Title> mTitles;
         private List<Long> mTimeKey;
-        public boolean NEWEST_ENCRYPT_SUB = false;
+        public boolean mNewestEncryptSub = false;
 
         public TitleData() {
-                m_isLoaded = false;
+                mIsLoaded = false;
                 mRawData = "";
                 mTimeKey = new ArrayList<Long>();
-                mTitle = new ArrayList<Title>();
+                mTitles = new ArrayList<Title>();
         }
 
         public TitleData(String rawData) {
                 mRawData = rawData;
                 mTimeKey = new ArrayList<Long>();
-                mTitle = new ArrayList<Title>();
+                mTitles = new ArrayList<Title>();
         }
 
         public void setHash(String hash) {
@@ -37,7 +37,7 @@ public class TitleData {
                 mMaskIndex = mask;
         }
 
-        public void LoadDataSub(String rawData) {
+        public void loadDataSub(String rawData) {
 
                 if (mLinkSub == null || rawData == null) {
                         return;
@@ -66,7 +66,7 @@ public class TitleData {
         }
 
         public boolean getStatusLoaded() {
-                return m_isLoaded;
+                return mIsLoaded;
         }
 
         public void setRawData(String data) {
@@ -96,21 +96,21 @@ public class TitleData {
         public int getNearKeyOnTime(long ms) {
                 int backup = 0;
                 int i = 0;
-                int up = mTitle.size() - 1;
+                int up = mTitles.size() - 1;
 
                 while (up >= i) {
-                        int kitcat = (i + up) / 2;
-                        Title title = mTitle.get(kitcat);
+                        int mid = (i + up) / 2;
+                        Title title = mTitles.get(mid);
                         if (ms > title.mTimeStart && ms < title.mTimeEnd)
-                            return kitcat;
+                            return mid;
 
                         if (ms >= title.mTimeEnd) {
-                                backup = kitcat;
-                                i = kitcat + 1;
+                                backup = mid;
+                                i = mid + 1;
                         }
 
                         if (ms <= title.mTimeStart) {
-                                up = kitcat - 1;
+                                up = mid - 1;
                         }
                 }
 
@@ -122,22 +122,22 @@ public class TitleData {
 
         public int getKeyOnTime(long ms) {
                 int i = 0;
-                int up = mTitle.size() - 1;
+                int up = mTitles.size() - 1;
 
                 while (up >= i) {
-                        int kitcat = (i + up) / 2;
-                        Title title = mTitle.get(kitcat);
+                        int mid = (i + up) / 2;
+                        Title title = mTitles.get(mid);
 
                         if (ms > title.mTimeEnd)
-                            i = kitcat + 1;
+                            i = mid + 1;
 
 
                         if (ms < title.mTimeStart)
-                            up = kitcat - 1;
+                            up = mid - 1;
 
 
                         if (ms >= title.mTimeStart && ms <= title.mTimeEnd)
-                            return kitcat;
+                            return mid;
 
                 }
                 return -1;
@@ -147,11 +147,11 @@ public class TitleData {
                 if (startIndex < 0)
                         startIndex = 0;
 
-                if (startIndex >= mTitle.size()) {
+                if (startIndex >= mTitles.size()) {
                         return -1;
                 }
 
-                Title title = mTitle.get(startIndex);
+                Title title = mTitles.get(startIndex);
                 if (ms >= title.mTimeStart) {
                         if (ms <= title.mTimeEnd)
                                 return startIndex;
@@ -160,8 +160,8 @@ public class TitleData {
                 // search a few titles forward
                 int count = 5;
                 int i = startIndex + 1;
-                for (; i < mTitle.size(); i++) {
-                        title = mTitle.get(i);
+                for (; i < mTitles.size(); i++) {
+                        title = mTitles.get(i);
                         if (ms >= title.mTimeStart) {
                                 if (ms <= title.mTimeEnd)
                                         return i;
@@ -174,7 +174,7 @@ public class TitleData {
                 // then a few titles backward
                 count = 5;
                 for (i = startIndex - 1; i >= 0; i--) {
-                        title = mTitle.get(i);
+                        title = mTitles.get(i);
                         if (ms >= title.mTimeStart) {
                                 if (ms <= title.mTimeEnd)
                                         return i;
@@ -188,7 +188,7 @@ public class TitleData {
         }
 
         public Title getTitle(int index) {
-                return mTitle.get(index);
+                return mTitles.get(index);
         }
 
         public void releaseRawData() {
@@ -255,7 +255,7 @@ public class TitleData {
 
                 StreamText data = null;
                 if (mRawData == null) {
-                        m_isLoaded = false;
+                        mIsLoaded = false;
                         return;
                 }
 
@@ -292,7 +292,7 @@ public class TitleData {
                                                         ArrByteData));
                         } catch (Exception e) {
                                 System.out.println("EXXXXX " + e);
-                                m_isLoaded = false;
+                                mIsLoaded = false;
                                 data = null;
                         }
 
@@ -303,9 +303,9 @@ public class TitleData {
 
 
                 if (data == null) {
-                        m_isLoaded = false;
+                        mIsLoaded = false;
                         mTimeKey.clear();
-                        mTitle.clear();
+                        mTitles.clear();
 
                         return;
                 }
@@ -313,7 +313,7 @@ public class TitleData {
                 String indexLine;
                 String timeLine;
                 int dot = 0;
-                NEWEST_ENCRYPT_SUB= true;
+                mNewestEncryptSub= true;
                 while (true) {
                         indexLine = data.readLine();
                         if (indexLine == null)
@@ -332,16 +332,16 @@ public class TitleData {
                         }
 
                         if (title.mTimeStart >= 0 && title.mTimeEnd >= 0) {
-                                mTitle.add(title);
+                                mTitles.add(title);
                         }
                 }
 
                 if(dot > 2){
-                        NEWEST_ENCRYPT_SUB = false;
+                        mNewestEncryptSub = false;
                 }
 
-                if (mTitle.size() > 0) {
-                        m_isLoaded = true;
+                if (mTitles.size() > 0) {
+                        mIsLoaded = true;
                 }
 
         }

@@ -4,11 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class Banner {
 
-	/**
-	 * The field mKnownA reads the JSON key "KnownAs".
-	 */
 	@SerializedName("KnownAs")
-	private String mKnownA;
+	private String mKnownAs;
 	@SerializedName("VideoName")
 	private String mVideoName;
 	/**
@@ -23,12 +20,12 @@ public class Banner {
 	@SerializedName("CategoryID")
 	private int mCategoryID;
 
-	public void setKnownA(String knownA){
-		this.mKnownA = knownA;
+	public void setKnownAs(String knownAs){
+		this.mKnownAs = knownAs;
 	}
 
-	public String getKnownA(){
-		return mKnownA;
+	public String getKnownAs(){
+		return mKnownAs;
 	}
 
 	public void setVideoName(String videoName){

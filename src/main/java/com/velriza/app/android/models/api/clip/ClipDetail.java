@@ -10,7 +10,7 @@ import java.util.List;
 public class ClipDetail {
 
     @SerializedName("KnownAs")
-    private String mKnownA;
+    private String mKnownAs;
     @SerializedName("LinkPlay")
     private String mLinkPlay;
     @SerializedName("VideoName")
@@ -55,12 +55,12 @@ public class ClipDetail {
         this.isFavorite = isFavorite;
     }
 
-    public void setKnownA(String knownA) {
-        this.mKnownA = knownA;
+    public void setKnownAs(String knownAs) {
+        this.mKnownAs = knownAs;
     }
 
-    public String getKnownA() {
-        return mKnownA;
+    public String getKnownAs() {
+        return mKnownAs;
     }
 
     public void setLinkPlay(String linkPlay) {

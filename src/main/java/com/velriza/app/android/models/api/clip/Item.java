@@ -7,11 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Item {
 
-	/**
-	 * The field mKnownA reads the JSON key "KnownAs".
-	 */
 	@SerializedName("KnownAs")
-	private String mKnownA;
+	private String mKnownAs;
 	@SerializedName("VideoName")
 	private String mVideoName;
 	/**
@@ -26,12 +23,12 @@ public class Item {
 	@SerializedName("CategoryID")
 	private int mCategoryID;
 
-	public void setKnownA(String knownA){
-		this.mKnownA = knownA;
+	public void setKnownAs(String knownAs){
+		this.mKnownAs = knownAs;
 	}
 
-	public String getKnownA(){
-		return mKnownA;
+	public String getKnownAs(){
+		return mKnownAs;
 	}
 
 	public void setVideoName(String videoName){

@@ -13,10 +13,6 @@ public class Channel {
     private static final String FIELD_CHANNEL_FREE = "ChannelFree";
     private static final String FIELD_CHANNEL_IMAGE = "ChannelImage";
     private static final String FIELD_CHANNEL_NAME = "ChannelName";
-    /**
-     * The "ChannelDes" key is bound to mChannelDe and its getChannelDe/setChannelDe pair. Renaming
-     * those Java members is harmless, but changing the constant changes the key that is read.
-     */
     private static final String FIELD_CHANNEL_DES = "ChannelDes";
 
     @SerializedName(FIELD_CHANNEL_ID)
@@ -36,7 +32,7 @@ public class Channel {
     @SerializedName(FIELD_CHANNEL_FREE)
     private int mChannelFree;
     @SerializedName(FIELD_CHANNEL_DES)
-    private String mChannelDe;
+    private String mChannelDes;
 
     public void setChannelID(int channelID) {
         this.mChannelID = channelID;
@@ -86,12 +82,12 @@ public class Channel {
         return mChannelName;
     }
 
-    public void setChannelDe(String channelDe) {
-        this.mChannelDe = channelDe;
+    public void setChannelDes(String channelDes) {
+        this.mChannelDes = channelDes;
     }
 
-    public String getChannelDe() {
-        return mChannelDe;
+    public String getChannelDes() {
+        return mChannelDes;
     }
 
 }

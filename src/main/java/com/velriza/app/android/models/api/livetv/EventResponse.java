@@ -7,15 +7,14 @@ import java.util.List;
 public class EventResponse {
     private static final String FIELD_BANNERS = "Banners";
     /**
-     * The "Categories" key is exposed through getHomes and setHomes. Category here is this
-     * package's class, not the clip history one.
+     * Category here is this package's class, not the clip history one.
      */
-    private static final String FIELD_HOMES = "Categories";
+    private static final String FIELD_CATEGORIES = "Categories";
 
     @SerializedName(FIELD_BANNERS)
     private List<Banner> mBanners;
 
-    @SerializedName(FIELD_HOMES)
+    @SerializedName(FIELD_CATEGORIES)
     private List<Category> mCategories;
 
     public void setBanners(List<Banner> banners) {
@@ -26,11 +25,11 @@ public class EventResponse {
         return mBanners;
     }
 
-    public void setHomes(List<Category> sections) {
-        this.mCategories = sections;
+    public void setCategories(List<Category> categories) {
+        this.mCategories = categories;
     }
 
-    public List<Category> getHomes() {
+    public List<Category> getCategories() {
         return mCategories;
     }
 }

@@ -48,12 +48,8 @@ public class Item {
     @SerializedName(FIELD_LINK_PLAY)
     private String mLinkPlay;
 
-    /**
-     * The field and its accessors end in "KnownA" while the key is "ItemKnownAs". Only the key
-     * value matters to Gson.
-     */
     @SerializedName(FIELD_ITEM_KNOWN_AS)
-    private String mItemKnownA;
+    private String mItemKnownAs;
 
     @SerializedName(FIELD_ITEM_POSTER)
     private String mItemPoster;
@@ -156,12 +152,12 @@ public class Item {
         return mVisit;
     }
 
-    public void setItemKnownA(String itemKnownA) {
-        this.mItemKnownA = itemKnownA;
+    public void setItemKnownAs(String itemKnownAs) {
+        this.mItemKnownAs = itemKnownAs;
     }
 
-    public String getItemKnownA() {
-        return mItemKnownA;
+    public String getItemKnownAs() {
+        return mItemKnownAs;
     }
 
     public void setItemType(int itemType) {

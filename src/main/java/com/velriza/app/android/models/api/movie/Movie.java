@@ -14,7 +14,7 @@ public class Movie {
     private static final String FIELD_CATEGORY_ID = "CategoryID";
 
     @SerializedName(FIELD_KNOWN_AS)
-    private String mKnownA;
+    private String mKnownAs;
 
     @SerializedName(FIELD_MOVIE_NAME)
     private String mMovieName;
@@ -32,12 +32,12 @@ public class Movie {
     @SerializedName(FIELD_CATEGORY_ID)
     private String mCategoryID;
 
-    public void setKnownA(String knownA) {
-        mKnownA = knownA;
+    public void setKnownAs(String knownAs) {
+        mKnownAs = knownAs;
     }
 
-    public String getKnownA() {
-        return mKnownA;
+    public String getKnownAs() {
+        return mKnownAs;
     }
 
     public void setMovieName(String movieName) {

@@ -26,7 +26,7 @@ public class MoviesBanner {
     private String mCategoryName;
 
     @SerializedName(FIELD_KNOWN_AS)
-    private String mKnownA;
+    private String mKnownAs;
 
     @SerializedName(FIELD_COVER)
     private String mCover;
@@ -39,12 +39,12 @@ public class MoviesBanner {
         return mCover;
     }
 
-    public void setKnownA(String knownA) {
-        mKnownA = knownA;
+    public void setKnownAs(String knownAs) {
+        mKnownAs = knownAs;
     }
 
-    public String getKnownA() {
-        return mKnownA;
+    public String getKnownAs() {
+        return mKnownAs;
     }
 
     public void setMovieName(String movieName) {

@@ -53,12 +53,8 @@ public class Data {
     private int mCategoryID;
     @SerializedName(FIELD_VIDEO_NAME)
     private String mVideoName;
-    /**
-     * The key is "KnownAs" even though the field, getter and setter say KnownA. Renaming the
-     * accessors does not affect the JSON mapping.
-     */
     @SerializedName(FIELD_KNOWN_AS)
-    private String mKnownA;
+    private String mKnownAs;
     @SerializedName(FIELD_MOVIE_NAME)
     private String mMovieName;
     @SerializedName(FIELD_MOVIE_ID)
@@ -82,12 +78,12 @@ public class Data {
         return mPoster124x184;
     }
 
-    public void setKnownA(String KnownA) {
-        mKnownA = KnownA;
+    public void setKnownAs(String knownAs) {
+        mKnownAs = knownAs;
     }
 
-    public String getKnownA() {
-        return mKnownA;
+    public String getKnownAs() {
+        return mKnownAs;
     }
 
     public void setMovieName(String MovieName) {

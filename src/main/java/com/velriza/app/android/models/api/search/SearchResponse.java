@@ -16,16 +16,16 @@ public class SearchResponse {
     @SerializedName(FIELD_VIDEOS)
     private Video mVideo;
 
-    public void setMovie(Movie response) {
-        mMovie = response;
+    public void setMovie(Movie movie) {
+        mMovie = movie;
     }
 
     public Movie getMovie() {
         return mMovie;
     }
 
-    public void setVideo(Video response) {
-        mVideo = response;
+    public void setVideo(Video video) {
+        mVideo = video;
     }
 
     public Video getVideo() {

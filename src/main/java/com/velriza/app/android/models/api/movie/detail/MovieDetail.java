@@ -118,7 +118,7 @@ public class MovieDetail {
     private int mEpisode;
 
     @SerializedName(FIELD_KNOWN_AS)
-    private String mKnownA;
+    private String mKnownAs;
 
     @SerializedName(FIELD_MOVIE_NAME)
     private String mMovieName;
@@ -303,12 +303,12 @@ public class MovieDetail {
         return mEpisode;
     }
 
-    public void setKnownA(String knownA) {
-        mKnownA = knownA;
+    public void setKnownAs(String knownAs) {
+        mKnownAs = knownAs;
     }
 
-    public String getKnownA() {
-        return mKnownA;
+    public String getKnownAs() {
+        return mKnownAs;
     }
 
     public void setMovieName(String movieName) {
