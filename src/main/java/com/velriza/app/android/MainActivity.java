@@ -62,7 +62,7 @@ import java.util.Stack;
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener, SensorEventListener {
     private FragmentManager fm;
-    private String currentFragment;
+    private String currentTag;
     private ListView lvSlideMenu;
     private ArrayList<SlideMenuItem> items;
     private SlideMenuAdapter slideMenuAdapter;
@@ -479,7 +479,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
 
-        if (currentFragment != null && currentFragment.equals(tag)) {
+        if (currentTag != null && currentTag.equals(tag)) {
             return;
         }
 
@@ -534,7 +534,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setShowEpisodeButton(false);
 
         // Set after the commit so the same-tag check applies to the next call.
-        currentFragment = tag;
+        currentTag = tag;
     }
 
     public void removeFragment(Fragment fragment) {
@@ -586,7 +586,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Cleared first so the same-tag check cannot block returning to a screen, and so a later
         // menu close does not re-show the last pick.
         fragment = null;
-        currentFragment = null;
+        currentTag = null;
 
         if (!backStack.empty()) {
             MFragment previous = backStack.pop();
@@ -686,7 +686,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     public void login() {
         Utilities.loadUserProfile(this);
-        userProfile = Utilities.getUSerProfile();
+        userProfile = Utilities.getUserProfile();
         if (userProfile != null) {
             // A non-null item from isVip marks the user as VIP, shown as a yellow tag after the
             // number.
@@ -718,7 +718,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Profile changes and view updates are posted with runOnUiThread, since these callbacks may
      * arrive off the UI thread.
      */
-    private ApiService.ServiceCallback getuseritemCallback = new ApiService.ServiceCallback() {
+    private ApiService.ServiceCallback getUserItemCallback = new ApiService.ServiceCallback() {
 
         @Override
         public void onSuccess(String result) {
@@ -727,7 +727,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             Gson gson = new Gson();
             Type listType = new TypeToken<List<Item>>() {
             }.getType();
-            final List<Item> item = gson.fromJson(result, listType);
+            final List<Item> userItems = gson.fromJson(result, listType);
 
             runOnUiThread(new Runnable() {
 
@@ -737,7 +737,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // then reruns login to redraw the status. A user who logged out meanwhile is left so.
                     if (userProfile == null) return;
                     userProfile.getItems().clear();
-                    if (!item.isEmpty()) userProfile.getItems().add(item.get(0));
+                    if (!userItems.isEmpty()) userProfile.getItems().add(userItems.get(0));
                     Utilities.saveUserProfile(userProfile, MainActivity.this);
                     login();
                 }
@@ -783,15 +783,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     public void updateUserItem() {
         // Does nothing when signed out. Otherwise it sends a method-0 request with the msisdn as
-        // its only parameter, and the reply goes to getuseritemCallback.
+        // its only parameter, and the reply goes to getUserItemCallback.
         if (userProfile != null) {
             Bundle requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
             requestBundle.putString("request_url", "https://api.videoapp.example/useritem/getuseritem");
-            HashMap<String, String> linkPlayParams = new HashMap<String, String>();
-            linkPlayParams.put("msisdn", String.valueOf(userProfile.getMsisdn()));
-            requestBundle.putSerializable("request_params", linkPlayParams);
-            ApiService.instance.requestAPI(requestBundle, getuseritemCallback);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("msisdn", String.valueOf(userProfile.getMsisdn()));
+            requestBundle.putSerializable("request_params", params);
+            ApiService.instance.requestAPI(requestBundle, getUserItemCallback);
         }
     }
 }

@@ -46,11 +46,11 @@ public class SplashActivity extends Activity implements ServiceCallback {
 
                     switch (config.getStatus()) {
                     case 2:
-                        getUserProfileStartActiviy();
+                        getUserProfileStartActivity();
                         break;
 
                     case 3:
-                        getUserProfileStartActiviy();
+                        getUserProfileStartActivity();
                         break;
                     case 4: // have new version
                         DialogUtils.createVersionAlertDialog(SplashActivity.this, new OnClickListener() {
@@ -59,14 +59,14 @@ public class SplashActivity extends Activity implements ServiceCallback {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                 case DialogInterface.BUTTON_NEGATIVE:
-                                    getUserProfileStartActiviy();
+                                    getUserProfileStartActivity();
                                     break;
                                 case DialogInterface.BUTTON_POSITIVE:
                                     boolean updated = updateApp(config.getLink());
                                     if (updated) {
                                         finish();
                                     } else {
-                                        getUserProfileStartActiviy();
+                                        getUserProfileStartActivity();
                                     }
                                     break;
                                 default:
@@ -210,9 +210,9 @@ public class SplashActivity extends Activity implements ServiceCallback {
         thread.start();
     }
 
-    public void getUserProfileStartActiviy() {
+    public void getUserProfileStartActivity() {
         Utilities.loadUserProfile(getBaseContext());
-        if (Utilities.getUSerProfile() == null) {
+        if (Utilities.getUserProfile() == null) {
             if (Utilities.is3GAvailable(getBaseContext())) {
                 Bundle userProfileBundle = new Bundle();
                 userProfileBundle.putInt("request_method", 0);

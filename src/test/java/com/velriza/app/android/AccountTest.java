@@ -46,7 +46,7 @@ public class AccountTest {
         waitFor(isShown(main, MainHomeFragment.class));
         assertEquals("84912345678", status(main));
         Utilities.loadUserProfile(main);
-        assertEquals(store.user("0912345678").token, Utilities.getUSerProfile().getAccessToken());
+        assertEquals(store.user("0912345678").token, Utilities.getUserProfile().getAccessToken());
 
         AppHarness.givePackage(store, "0912345678", "7");
         resume(main);
@@ -61,7 +61,7 @@ public class AccountTest {
         assertEquals("", status(main));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_exit).getVisibility());
         Utilities.loadUserProfile(main);
-        assertNull(Utilities.getUSerProfile());
+        assertNull(Utilities.getUserProfile());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class AccountTest {
         assertTrue(shown(main) instanceof LoginFragment);
         assertEquals("", status(main));
         Utilities.loadUserProfile(main);
-        assertNull(Utilities.getUSerProfile());
+        assertNull(Utilities.getUserProfile());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AccountTest {
         resume(main);
         waitFor(hasStatus(main, "84912345678"));
         Utilities.loadUserProfile(main);
-        assertTrue(Utilities.getUSerProfile().getItems().isEmpty());
+        assertTrue(Utilities.getUserProfile().getItems().isEmpty());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class SplashActivityTest {
         AppHarness.splash();
         mainStarts();
         assertEquals(Arrays.asList("GET /config/index", "GET /applogin"), asked);
-        assertNull(Utilities.getUSerProfile());
+        assertNull(Utilities.getUserProfile());
         assertEquals("1.0", Utilities.getConfig().getVersionName());
 
         asked.clear();

@@ -33,7 +33,7 @@ public class RibbonView {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The count is read only once. The horizontal layouts build their views here and do not
         // follow later changes to the adapter.
-        int lent = adapter.getCount();
+        int count = adapter.getCount();
 
         view = inflater.inflate(layout, null);
         View titleBar = view.findViewById(R.id.ll);
@@ -87,7 +87,7 @@ public class RibbonView {
                 LinearLayout horizontalList = (LinearLayout) view.findViewById(R.id.horizontal_list_item);
                 // Every item view is created up front with no recycling, so the cost grows with
                 // the adapter's size.
-                for (int i = 0; i < lent; i++) {
+                for (int i = 0; i < count; i++) {
                     final int position = i;
                     View v = adapter.getView(i, null, null);
                     v.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class RibbonView {
             case R.layout.ribbon_horizontal_2: {
                 TableRow tr1 = (TableRow) view.findViewById(R.id.row_1);
                 TableRow tr2 = (TableRow) view.findViewById(R.id.row_2);
-                for (int i = 0; i < lent; i++) {
+                for (int i = 0; i < count; i++) {
                     final int position = i;
                     View v = adapter.getView(i, null, null);
                     v.setOnClickListener(new View.OnClickListener() {

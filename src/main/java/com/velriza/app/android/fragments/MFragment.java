@@ -61,7 +61,7 @@ public class MFragment extends Fragment implements ApiService.ServiceCallback, R
         super.onAttach(activity);
         this.activity = (MainActivity) activity;
         apiService = ApiService.instance;
-        userProfile = Utilities.getUSerProfile();
+        userProfile = Utilities.getUserProfile();
     }
 
     @Override

@@ -52,14 +52,14 @@ public final class Utilities {
     }
 
     /**
-     * Reads the saved profile (Gson JSON) into the cache that getUSerProfile returns.
+     * Reads the saved profile (Gson JSON) into the cache that getUserProfile returns.
      */
     public static void loadUserProfile(Context context) {
         String json = getPreferences(context).getString(KEY_USER_PROFILE, null);
         userProfile = json == null ? null : new Gson().fromJson(json, UserProfile.class);
     }
 
-    public static UserProfile getUSerProfile() {
+    public static UserProfile getUserProfile() {
         return userProfile;
     }
 

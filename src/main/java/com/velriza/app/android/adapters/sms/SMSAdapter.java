@@ -22,8 +22,8 @@ public class SMSAdapter extends BaseAdapter {
     private ArrayList<Data> listSMS = null;
     private Activity mContext;
 
-    public SMSAdapter(Activity context, ArrayList<Data> _listChannel) {
-        listSMS = _listChannel;
+    public SMSAdapter(Activity context, ArrayList<Data> listSMS) {
+        this.listSMS = listSMS;
         mContext = context;
     }
 

@@ -740,7 +740,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			requestBundle.putString("request_url", "https://api.streaming.example/item/getbywhere");
 			HashMap<String, String> params = new HashMap<String, String>();
 			requestBundle.putSerializable("request_params", params);
-			futures.add(apiService.requestAPI(requestBundle, getbywhereCallback));
+			futures.add(apiService.requestAPI(requestBundle, getByWhereCallback));
 		} else {
 			mediaController.setData();
 			relativeLayoutBackDrop.setVisibility(View.GONE);
@@ -752,11 +752,11 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			detailParams.put("ip", "");
 			detailParams.put("accesstokenkey", userProfile.getAccessToken());
 			bundles.putSerializable("request_params", detailParams);
-			futures.add(apiService.requestAPI(bundles, linkplayCallback));
+			futures.add(apiService.requestAPI(bundles, linkPlayCallback));
 		}
 	}
 
-	private ApiService.ServiceCallback linkplayCallback = new ApiService.ServiceCallback() {
+	private ApiService.ServiceCallback linkPlayCallback = new ApiService.ServiceCallback() {
 
 		@Override
 		public void onPreExecute() {
@@ -875,7 +875,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		}
 	};
 	boolean issend = false;
-	private ApiService.ServiceCallback getbywhereCallback = new ApiService.ServiceCallback() {
+	private ApiService.ServiceCallback getByWhereCallback = new ApiService.ServiceCallback() {
 
 		@Override
 		public void onPreExecute() {

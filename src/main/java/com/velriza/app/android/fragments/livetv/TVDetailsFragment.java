@@ -232,7 +232,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                     HashMap<String, String> params = new HashMap<>();
                     params.put("accesstokenkey", userProfile.getAccessToken());
                     requestBundle.putSerializable("request_params", params);
-                    futures.add(apiService.requestAPI(requestBundle, getbywhereCallback));
+                    futures.add(apiService.requestAPI(requestBundle, getByWhereCallback));
                 } else {
 
                     // getInt returns 0 when "channelid" is absent from the bundle, so the request
@@ -767,7 +767,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                     HashMap<String, String> params = new HashMap<>();
                     params.put("accesstokenkey", userProfile.getAccessToken());
                     requestBundle.putSerializable("request_params", params);
-                    futures.add(apiService.requestAPI(requestBundle, getbywhereCallback));
+                    futures.add(apiService.requestAPI(requestBundle, getByWhereCallback));
                 } else {
                     play();
                 }
@@ -778,7 +778,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     }
 
     // api call
-    private ApiService.ServiceCallback linkplayCallback = new ApiService.ServiceCallback() {
+    private ApiService.ServiceCallback linkPlayCallback = new ApiService.ServiceCallback() {
 
         @Override
         public void onPreExecute() {
@@ -805,7 +805,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     };
 
 
-    private ApiService.ServiceCallback getbywhereCallback = new ApiService.ServiceCallback() {
+    private ApiService.ServiceCallback getByWhereCallback = new ApiService.ServiceCallback() {
 
         @Override
         public void onPreExecute() {
