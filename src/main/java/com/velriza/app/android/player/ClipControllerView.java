@@ -22,7 +22,7 @@ public class ClipControllerView extends PlayerControllerView {
 
     @Override
     protected void onFullScreen(boolean fullScreen) {
-        fragment.isFullScreen(fullScreen);
+        fragment.toggleFullScreen(fullScreen);
     }
 
     /** Shows whether the clip is a favourite; the clip's details may not be loaded yet. */

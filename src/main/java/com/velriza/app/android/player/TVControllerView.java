@@ -17,6 +17,6 @@ public class TVControllerView extends PlayerControllerView {
 
     @Override
     protected void onFullScreen(boolean fullScreen) {
-        fragment.isFullScreen(fullScreen);
+        fragment.toggleFullScreen(fullScreen);
     }
 }

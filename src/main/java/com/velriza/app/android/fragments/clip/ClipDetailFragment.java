@@ -89,7 +89,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		DemoPlayer.Id3MetadataListener, AdapterView.OnItemClickListener {
 	protected Bundle requestBundle;
 	private static final String TAG = "PlayerActivity";
-	private ProgressDialog loadding;
+	private ProgressDialog loadingDialog;
 	private static final int MENU_GROUP_TRACKS = 1;
 	private static final int ID_OFFSET = 2;
 
@@ -106,7 +106,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 	private GridView gv;
 	private ImageView ivPoster;
 	private TextView tvTitle;
-	private View scrollViewDetails;
+	private View linearLayoutDetails;
 	private View rootView;
 	private int videoId;
 	public ClipDetail clipDetail;
@@ -122,7 +122,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		gv = (GridView) rootView.findViewById(R.id.gv);
 		ivPoster = (ImageView) rootView.findViewById(R.id.iv_image);
 		tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-		scrollViewDetails = rootView.findViewById(R.id.ll);
+		linearLayoutDetails = rootView.findViewById(R.id.ll);
 		videoId = extra.getInt("videoid");
 		if (isError) {
 			requestBundle = new Bundle();
@@ -192,24 +192,24 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				mediaController.setAnchorView((FrameLayout) root);
-				getlinkPlay();
+				getLinkPlay();
 			}
 		});
-		relatetiveLayoutRefresh = (RelativeLayout) rootView.findViewById(R.id.relatetiveLayoutRefresh);
-		relatetiveLayoutRefresh.setOnClickListener(new OnClickListener() {
+		relativeLayoutRefresh = (RelativeLayout) rootView.findViewById(R.id.relatetiveLayoutRefresh);
+		relativeLayoutRefresh.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				relatetiveLayoutRefresh.setVisibility(View.GONE);
+				relativeLayoutRefresh.setVisibility(View.GONE);
 				play();
 			}
 		});
 		textViewMessage = (TextView) rootView.findViewById(R.id.textViewMessage);
-		issend = false;
+		readyLogSent = false;
 		return rootView;
 	}
 
 	public void play(){
-		releasePlayerNew();
+		releasePlayerAndRewind();
 		if (player == null) {
 			preparePlayer();
 		} else {
@@ -219,7 +219,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		}
 	}
 	
-	private void releasePlayerNew() {
+	private void releasePlayerAndRewind() {
 		if (player != null) {
 			try {
 				playerPosition = 0;
@@ -406,9 +406,9 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 				mediaController.hide();
 			}catch (Exception e){}
 			text += "ready";
-			if(!issend) {
+			if(!readyLogSent) {
 				sendLog("0", "ready");
-				issend = true;
+				readyLogSent = true;
 			}
 			break;
 		default:
@@ -565,16 +565,16 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 
 	private static final float CAPTION_LINE_HEIGHT_RATIO = 0.0533f;
 
-	public void isFullScreen(boolean isFullScreen) {
+	public void toggleFullScreen(boolean fullScreen) {
 		switch (this.getResources().getConfiguration().orientation) {
 		case Configuration.ORIENTATION_PORTRAIT:
-			scrollViewDetails.setVisibility(View.GONE);
+			linearLayoutDetails.setVisibility(View.GONE);
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			activity.setShowActionBar(false);
 			mediaController.setZoomOutIn(1);
 			break;
 		case Configuration.ORIENTATION_LANDSCAPE:
-			scrollViewDetails.setVisibility(View.VISIBLE);
+			linearLayoutDetails.setVisibility(View.VISIBLE);
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			activity.setShowActionBar(true);
 			mediaController.setZoomOutIn(0);
@@ -582,28 +582,28 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		}
 	}
 
-	public int curentSub = 0;
+	public int currentSub = 0;
 
-	public void showSUB(final int postion) {
-		curentSub = postion;
-		if (m_lstSubtitleData.get(postion).mTitles.size() <= 0) {
+	public void showSUB(final int position) {
+		currentSub = position;
+		if (m_lstSubtitleData.get(position).mTitles.size() <= 0) {
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.get(m_lstSubtitleData.get(postion).getLinkSub(), new AsyncHttpResponseHandler() {
+			client.get(m_lstSubtitleData.get(position).getLinkSub(), new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int i, Header[] headers, byte[] response) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 					// called when response HTTP status is "200 OK"
 					try {
 						String responses = new String(response, "UTF-8");
-						m_lstSubtitleData.get(postion).loadDataSub(responses);
+						m_lstSubtitleData.get(position).loadDataSub(responses);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 
 				@Override
-				public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable line) {
+				public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 					// called when response HTTP status is "4XX" (eg. 401, 403, 404)
-					line.getMessage();
+					error.getMessage();
 				}
 			});
 		}
@@ -636,7 +636,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 				mediaController.hide();
 				return true;
 			}
-			scrollViewDetails.setVisibility(View.VISIBLE);
+			linearLayoutDetails.setVisibility(View.VISIBLE);
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			activity.setShowActionBar(true);
 			mediaController.setZoomOutIn(0);
@@ -654,7 +654,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		String url = "https://api.streaming.example/favorite/add";
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int i, Header[] headers, byte[] response) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				// called when response HTTP status is "200 OK"
 				try {
 					String responses = new String(response, "UTF-8");
@@ -672,7 +672,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			}
 
 			@Override
-			public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 				// called when response HTTP status is "4XX" (eg. 401, 403, 404)
 			}
 		});
@@ -687,7 +687,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		String url = "https://api.streaming.example/favorite/remove";
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int i, Header[] headers, byte[] response) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				// called when response HTTP status is "200 OK"
 				try {
 					String responses = new String(response, "UTF-8");
@@ -705,7 +705,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			}
 
 			@Override
-			public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 				// called when response HTTP status is "4XX" (eg. 401, 403, 404)
 			}
 		});
@@ -713,7 +713,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 
 	private long playerPosition;
 
-	public void getlinkPlay() {
+	public void getLinkPlay() {
 		if (Utilities.getConfig().getStatus() == 2) {
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.title_dialog))
@@ -764,9 +764,9 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		}
 
 		@Override
-		public void onSuccess(final String resultRes) {
+		public void onSuccess(final String result) {
 			try {
-				JSONObject obj = new JSONObject(resultRes);
+				JSONObject obj = new JSONObject(result);
 				if (obj.has("LinkPlay")) {
 					contentUri = Uri.parse(obj.getString("LinkPlay"));
 					activity.runOnUiThread(new Runnable() {
@@ -785,13 +785,13 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		}
 
 		@Override
-		public void onError(int errorCode, final String des) {
+		public void onError(int errorCode, final String message) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// The play button comes back, so the user can try again.
 					relativeLayoutBackDrop.setVisibility(View.VISIBLE);
-					if (des != null) Toast.makeText(activity, des, Toast.LENGTH_LONG).show();
+					if (message != null) Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -815,15 +815,15 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadding = new ProgressDialog(activity);
-					loadding.setMessage("Vui lòng đợi trong giây lát...");
-					loadding.show();
+					loadingDialog = new ProgressDialog(activity);
+					loadingDialog.setMessage("Vui lòng đợi trong giây lát...");
+					loadingDialog.show();
 				}
 			});
 		}
 
 		@Override
-		public void onSuccess(final String resultRes) {
+		public void onSuccess(final String result) {
 			try {
 				activity.runOnUiThread(new Runnable() {
 					@Override
@@ -838,13 +838,13 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		}
 
 		@Override
-		public void onError(int errorCode, final String des) {
+		public void onError(int errorCode, final String message) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(activity, des, Toast.LENGTH_LONG).show();
-					if (loadding != null) {
-						loadding.dismiss();
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 				}
 			});
@@ -855,8 +855,8 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (loadding != null) {
-						loadding.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 				}
 			});
@@ -867,14 +867,14 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (loadding != null) {
-						loadding.dismiss();
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
 					}
 				}
 			});
 		}
 	};
-	boolean issend = false;
+	boolean readyLogSent = false;
 	private ApiService.ServiceCallback getByWhereCallback = new ApiService.ServiceCallback() {
 
 		@Override
@@ -882,42 +882,42 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadding = new ProgressDialog(activity);
-					loadding.setMessage("Vui lòng đợi trong giây lát...");
-					loadding.show();
+					loadingDialog = new ProgressDialog(activity);
+					loadingDialog.setMessage("Vui lòng đợi trong giây lát...");
+					loadingDialog.show();
 				}
 			});
 		}
 
 		@Override
-		public void onSuccess(String resultRes) {
+		public void onSuccess(String result) {
 			try {
-				final Smsvo sms = gson.fromJson(resultRes, Smsvo.class);
+				final Smsvo sms = gson.fromJson(result, Smsvo.class);
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						showpopuss(sms);
+						showPackages(sms);
 					}
 				});
 
-				Log.i("", resultRes);
+				Log.i("", result);
 			} catch (Exception e) {
 				Log.i("datares", e.getMessage());
 			}
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadding.dismiss();
+					loadingDialog.dismiss();
 				}
 			});
 		}
 
 		@Override
-		public void onError(int errorCode, final String des) {
+		public void onError(int errorCode, final String message) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadding.dismiss();
+					loadingDialog.dismiss();
 				}
 			});
 		}
@@ -934,7 +934,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 		}
 	};
 
-	public void showpopuss(final Smsvo smsvo) {
+	public void showPackages(final Smsvo smsvo) {
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_sms);
@@ -959,9 +959,9 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 						.setMessage(activity.getString(R.string.confirm_sms) + smsvo.getData().get(position).getItemName())
 						.setIcon(android.R.drawable.ic_dialog_info).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-							public void onClick(DialogInterface dialog1, int whichButton) {
+							public void onClick(DialogInterface confirmDialog, int whichButton) {
 								dialog.dismiss();
-								dialog1.dismiss();
+								confirmDialog.dismiss();
 								requestBundle = new Bundle();
 								requestBundle.putInt("request_method", 0);
 								requestBundle.putString("request_url", "https://api.streaming.example/useritem/subscription");
@@ -984,7 +984,7 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 
 	private ImageView imageViewPlay;
 	private ProgressBar progressBar;
-	private RelativeLayout relatetiveLayoutRefresh;
+	private RelativeLayout relativeLayoutRefresh;
 	private RelativeLayout relativeLayoutBackDrop;
 	private View shutterView;
 	private VideoSurfaceView surfaceView;
@@ -1000,13 +1000,13 @@ public class ClipDetailFragment extends MFragment implements OnClickListener,
 	private String contentId;
 
 	private boolean playerNeedsPrepare;
-	public void showRefresh(String messge){
+	public void showRefresh(String message){
 		mediaController.hide();
-		relatetiveLayoutRefresh.setVisibility(View.VISIBLE);
-		textViewMessage.setText(messge);
+		relativeLayoutRefresh.setVisibility(View.VISIBLE);
+		textViewMessage.setText(message);
 	}
 
 	public void hideRefresh(){
-		relatetiveLayoutRefresh.setVisibility(View.GONE);
+		relativeLayoutRefresh.setVisibility(View.GONE);
 	}
 }

@@ -68,7 +68,7 @@ public class MainHomeFragment extends MFragment {
     public void onTitleClick(ArrayAdapter adapter) {
         MainRibbonAdapter ribbonAdapter = (MainRibbonAdapter) adapter;
         Ribbon ribbon = ribbonAdapter.getRibbon();
-        MFragment tmp;
+        MFragment homeFragment;
         Bundle bundle;
 
         // Ribbon ids pick the section. 2 and 4 both open TVHomeFragment, on its event and channel pages. 3
@@ -76,21 +76,21 @@ public class MainHomeFragment extends MFragment {
         // ignores the tap.
         switch (ribbon.getRibbonID()) {
             case 2:
-                tmp = TVHomeFragment.newInstance(TVHomeFragment.PAGE_EVENT);
-                tmp.setTitle(getString(R.string.tv));
-                activity.replaceFragment(tmp, "tv home fragment", null, false);
+                homeFragment = TVHomeFragment.newInstance(TVHomeFragment.PAGE_EVENT);
+                homeFragment.setTitle(getString(R.string.tv));
+                activity.replaceFragment(homeFragment, "tv home fragment", null, false);
 
                 break;
             case 4:
-                tmp = TVHomeFragment.newInstance(TVHomeFragment.PAGE_CHANNEL);
-                tmp.setTitle(getString(R.string.tv));
-                activity.replaceFragment(tmp, "tv channel fragment", null, false);
+                homeFragment = TVHomeFragment.newInstance(TVHomeFragment.PAGE_CHANNEL);
+                homeFragment.setTitle(getString(R.string.tv));
+                activity.replaceFragment(homeFragment, "tv channel fragment", null, false);
 
                 break;
             case 3:
-                tmp = new ClipHomeFragment();
-                tmp.setTitle(getString(R.string.clips));
-                activity.replaceFragment(tmp, "clip home fragment", null, false);
+                homeFragment = new ClipHomeFragment();
+                homeFragment.setTitle(getString(R.string.clips));
+                activity.replaceFragment(homeFragment, "clip home fragment", null, false);
 
                 break;
             case 1:
@@ -116,17 +116,17 @@ public class MainHomeFragment extends MFragment {
             case 2:
                 bundle = new Bundle();
                 bundle.putInt("channelid", item.getItemID());
-                TVDetailsFragment tmp = TVDetailsFragment.newInstance(bundle);
-                tmp.setTitle(item.getItemName());
-                activity.replaceFragment(tmp, "tv detail fragment", this, true);
+                TVDetailsFragment tvDetailsFragment = TVDetailsFragment.newInstance(bundle);
+                tvDetailsFragment.setTitle(item.getItemName());
+                activity.replaceFragment(tvDetailsFragment, "tv detail fragment", this, true);
 
                 break;
             case 4:
                 bundle = new Bundle();
                 bundle.putInt("channelid", item.getItemID());
-                tmp = TVDetailsFragment.newInstance(bundle);
-                tmp.setTitle(item.getItemName());
-                activity.replaceFragment(tmp, "tv detail fragment", this, true);
+                tvDetailsFragment = TVDetailsFragment.newInstance(bundle);
+                tvDetailsFragment.setTitle(item.getItemName());
+                activity.replaceFragment(tvDetailsFragment, "tv detail fragment", this, true);
 
                 break;
             case 1:

@@ -50,11 +50,11 @@ public class FavoriteFragment extends MFragment implements ChannelFavoriteRibbon
                 requestBundle = new Bundle();
                 requestBundle.putInt("request_method", 0);
                 requestBundle.putString("request_url", "https://api.tvservice.example/favorite/getlist");
-                HashMap<String,String> detailParams = new HashMap<String,String>();
-                detailParams.put("accesstokenkey",userProfile.getAccessToken());
-                detailParams.put("type","3");
-                detailParams.put("status","1");
-                requestBundle.putSerializable("request_params",detailParams);
+                HashMap<String,String> params = new HashMap<String,String>();
+                params.put("accesstokenkey",userProfile.getAccessToken());
+                params.put("type","3");
+                params.put("status","1");
+                requestBundle.putSerializable("request_params",params);
                 futures.add(apiService.requestAPI(requestBundle, this));
             }else{
                 renderData();
@@ -93,7 +93,7 @@ public class FavoriteFragment extends MFragment implements ChannelFavoriteRibbon
             case R.id.remove_favorite:
                 if(userProfile != null) {
                     if(currentChannel != null) {
-                        final Item prepareRemove = currentChannel;
+                        final Item itemToRemove = currentChannel;
                         Bundle bundle = new Bundle();
                         bundle.putInt("request_method", 0);
                         bundle.putString("request_url", "https://api.tvservice.example/favorite/remove");
@@ -114,7 +114,7 @@ public class FavoriteFragment extends MFragment implements ChannelFavoriteRibbon
                                     @Override
                                     public void run() {
                                         Toast.makeText(activity,activity.getString(R.string.success_remove_favorite),Toast.LENGTH_SHORT).show();
-                                        response.getData().remove(prepareRemove);
+                                        response.getData().remove(itemToRemove);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
@@ -198,8 +198,8 @@ public class FavoriteFragment extends MFragment implements ChannelFavoriteRibbon
         item.setPoster(channel.getChannelImage());
         item.setChannelName(channel.getChannelName());
         if(response != null && adapter != null){
-            for (Item temp : response.getData()){
-                if(temp.getChannelID() == item.getChannelID()){
+            for (Item existing : response.getData()){
+                if(existing.getChannelID() == item.getChannelID()){
                     return;
                 }
             }

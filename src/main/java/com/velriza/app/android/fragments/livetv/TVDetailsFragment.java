@@ -97,10 +97,10 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     private int contentType;
     private String contentId;
     private String chanlname;
-    private RelativeLayout relatetiveLayoutRefresh;
+    private RelativeLayout relativeLayoutRefresh;
     private EventLogger eventLogger;
     private LinearLayout linearLayoutDetails;
-    private ProgressDialog loadding;
+    private ProgressDialog loadingDialog;
     private TVControllerView mediaController;
     private TextView textViewMessage;
     private ProgressBar progressBar;
@@ -123,9 +123,9 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
      */
     private AdapterView.OnItemClickListener relativeItemClick = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Bundle bundle = new Bundle();
-            Channel channel = channels.get(i);
+            Channel channel = channels.get(position);
             bundle.putInt("channelid", channel.getChannelID());
             TVDetailsFragment fragment = TVDetailsFragment.newInstance(bundle);
             fragment.setTitle(channel.getChannelName());
@@ -183,12 +183,12 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
         subtitleView = (SubtitleView) view.findViewById(R.id.subtitles);
 
         linearLayoutDetails = (LinearLayout) view.findViewById(R.id.linearLayoutDetails);
-        relatetiveLayoutRefresh = (RelativeLayout) view.findViewById(R.id.relatetiveLayoutRefresh);
-        relatetiveLayoutRefresh.setOnClickListener(new View.OnClickListener() {
+        relativeLayoutRefresh = (RelativeLayout) view.findViewById(R.id.relatetiveLayoutRefresh);
+        relativeLayoutRefresh.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                relatetiveLayoutRefresh.setVisibility(View.GONE);
+                relativeLayoutRefresh.setVisibility(View.GONE);
                 play();
             }
         });
@@ -215,7 +215,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
 
                 AlertDialog alertDialog = DialogUtils.createLoginAlert(activity, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });
@@ -257,10 +257,10 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
             }
         }
         // Reset per view creation so the "ready" event is logged at most once per view.
-        issend = false;
+        readyLogSent = false;
         return view;
     }
-    boolean issend = false;
+    boolean readyLogSent = false;
 
 
     @Override
@@ -353,9 +353,9 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
 
                 // Only the first READY state is reported; later buffering-to-ready cycles send
                 // nothing.
-                if (!issend) {
+                if (!readyLogSent) {
                     sendLog("0", "ready");
-                    issend = true;
+                    readyLogSent = true;
                 }
                 break;
             default:
@@ -457,7 +457,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Do nothing.
     }
 
@@ -516,7 +516,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
      * The argument is ignored; the switch goes by the current orientation, so each call flips
      * between fullscreen landscape and portrait with details.
      */
-    public void isFullScreen(boolean checked) {
+    public void toggleFullScreen(boolean fullScreen) {
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -542,10 +542,10 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
         ChannelRibbonAdapter adapter = new ChannelRibbonAdapter(activity, channels, this, R.layout.channel_grid_item);
         gv.setAdapter(adapter);
         gv.setOnItemClickListener(relativeItemClick);
-        // contentUri must be set before getlinkPlay, because play and then getRendererBuilder read
+        // contentUri must be set before getLinkPlay, because play and then getRendererBuilder read
         // it to build the stream source.
         contentUri = Uri.parse(channelDetail.getLinkPlay());
-        getlinkPlay();
+        getLinkPlay();
     }
 
     @Override
@@ -610,9 +610,9 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     }
 
     public void play() {
-        // After releasePlayerNew the player is normally null, so play builds a fresh player from
+        // After releasePlayerAndRewind the player is normally null, so play builds a fresh player from
         // position 0; the else branch only runs if release threw before the reference was cleared.
-        releasePlayerNew();
+        releasePlayerAndRewind();
         if (player == null) {
             preparePlayer();
         } else {
@@ -624,7 +624,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
 
     }
 
-    private void releasePlayerNew() {
+    private void releasePlayerAndRewind() {
         if (player != null) {
             try {
                 // Unlike releasePlayer, the position is reset to 0, so the next preparePlayer
@@ -698,16 +698,16 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     @Override
     public boolean onSystemBackPressed() {
 
-        boolean isfullscreen = false;
+        boolean handled = false;
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 if (mediaController.isShowing()) {
                     mediaController.hide();
-                    isfullscreen = true;
+                    handled = true;
                 }
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                isfullscreen = true;
+                handled = true;
                 if (mediaController.isShowing()) {
                     mediaController.hide();
 
@@ -723,14 +723,14 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
             default:
                 break;
         }
-        return isfullscreen;
+        return handled;
     }
 
     /**
      * Same gating as onCreateView, but with the detail already loaded it ends in play() rather
      * than a new channel request.
      */
-    public void getlinkPlay() {
+    public void getLinkPlay() {
 
 
         if (Utilities.getConfig().getStatus() == 2) {
@@ -751,7 +751,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
 
                 AlertDialog alertDialog = DialogUtils.createLoginAlert(activity, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });
@@ -820,7 +820,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showpopuss(smsvo);
+                        showPackages(smsvo);
                     }
                 });
 
@@ -860,9 +860,9 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadding = new ProgressDialog(activity);
-                    loadding.setMessage("Vui lòng đợi trong giây lát...");
-                    loadding.show();
+                    loadingDialog = new ProgressDialog(activity);
+                    loadingDialog.setMessage("Vui lòng đợi trong giây lát...");
+                    loadingDialog.show();
                 }
             });
 
@@ -925,10 +925,10 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                 @Override
                 public void run() {
                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-                    // loadding may still be null because onPreExecute creates it in a posted
+                    // loadingDialog may still be null because onPreExecute creates it in a posted
                     // Runnable that might not have run yet.
-                    if (loadding != null) {
-                        loadding.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -939,8 +939,8 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (loadding != null) {
-                        loadding.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -951,15 +951,15 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (loadding != null) {
-                        loadding.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
             });
         }
     };
 
-    public void showpopuss(final Smsvo smsvo) {
+    public void showPackages(final Smsvo smsvo) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_sms);
@@ -981,7 +981,7 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
 
         lvSMS.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
                 new AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.title_confirm))
@@ -992,9 +992,9 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
                             // Both the package list and the confirmation are closed before the
                             // subscription request, which uses the msisdn and the id of the tapped
                             // row.
-                            public void onClick(DialogInterface dialog1, int whichButton) {
+                            public void onClick(DialogInterface confirmDialog, int whichButton) {
                                 dialog.dismiss();
-                                dialog1.dismiss();
+                                confirmDialog.dismiss();
                                 requestBundle = new Bundle();
                                 requestBundle.putInt("request_method", 0);
                                 requestBundle.putString("request_url", "https://api.tvapp.example/useritem/subscription");
@@ -1024,11 +1024,11 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
      */
     public void showRefresh(String message) {
         mediaController.hide();
-        relatetiveLayoutRefresh.setVisibility(View.VISIBLE);
+        relativeLayoutRefresh.setVisibility(View.VISIBLE);
         textViewMessage.setText(message);
     }
 
     public void hideRefresh() {
-        relatetiveLayoutRefresh.setVisibility(View.GONE);
+        relativeLayoutRefresh.setVisibility(View.GONE);
     }
 }

@@ -70,12 +70,12 @@ public class LoginFragment extends MFragment implements View.OnClickListener{
                 futures.add(ApiService.instance.requestAPI(requestBundle,this));
                 break;
             case R.id.tv_forget_password:
-                RegisterFragment1 fragment2 = RegisterFragment1.newInstance(true);
-                activity.replaceFragment(fragment2,"register 1",this,true);
+                RegisterFragment1 forgetPasswordFragment = RegisterFragment1.newInstance(true);
+                activity.replaceFragment(forgetPasswordFragment,"register 1",this,true);
                 break;
             case R.id.tv_register:
-                RegisterFragment1 fragment1 = RegisterFragment1.newInstance(false);
-                activity.replaceFragment(fragment1,"register 1",this,true);
+                RegisterFragment1 registerFragment = RegisterFragment1.newInstance(false);
+                activity.replaceFragment(registerFragment,"register 1",this,true);
                 break;
         }
     }

@@ -20,14 +20,14 @@ public class EpisodeFragment extends Fragment {
 
     private List<Integer> episodes;
     private MovieDetailsFragment movieDetailsFragment;
-    private int movieid;
+    private int movieId;
     private LayoutInflater inflater;
 
-    public static EpisodeFragment newInstance(List<Integer> episodes, MovieDetailsFragment _movieDetailsFragment,int _movieid) {
+    public static EpisodeFragment newInstance(List<Integer> episodes, MovieDetailsFragment movieDetailsFragment, int movieId) {
         EpisodeFragment f = new EpisodeFragment();
         f.episodes = episodes;
-        f.movieDetailsFragment = _movieDetailsFragment;
-        f.movieid = _movieid;
+        f.movieDetailsFragment = movieDetailsFragment;
+        f.movieId = movieId;
         return f;
     }
 
@@ -42,8 +42,8 @@ public class EpisodeFragment extends Fragment {
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                movieDetailsFragment.getlinkPlay(episodes.get(position),movieid);
-                movieDetailsFragment.getDetails(movieid);
+                movieDetailsFragment.getLinkPlay(episodes.get(position),movieId);
+                movieDetailsFragment.getDetails(movieId);
             }
         });
         return rootView;

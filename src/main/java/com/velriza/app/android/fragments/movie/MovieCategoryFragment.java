@@ -50,10 +50,10 @@ public class MovieCategoryFragment extends MFragment implements AdapterView.OnIt
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
             requestBundle.putString("request_url", "https://api.streaming.example/movie/getbycategory");
-            HashMap<String, String> detailParams = new HashMap<>();
-            detailParams.put("categoryid", "" + categoryId);
-            detailParams.put("sequence", "" + sequence);
-            requestBundle.putSerializable("request_params", detailParams);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("categoryid", "" + categoryId);
+            params.put("sequence", "" + sequence);
+            requestBundle.putSerializable("request_params", params);
             futures.add(apiService.requestAPI(requestBundle, this));
         } else {
             renderData();
@@ -72,9 +72,9 @@ public class MovieCategoryFragment extends MFragment implements AdapterView.OnIt
             gv.setVisibility(View.GONE);
             for (Category category : categories) {
                 MovieRibbonAdapter movieRibbonAdapter = new MovieRibbonAdapter(activity, category.getData(), R.layout.movie_horizontal_list_item);
-                RibbonView RibbonView1 = new RibbonView(activity, R.layout.ribbon_horizontal_1, category.getCategoryName(), movieRibbonAdapter, false);
-                ll.addView(RibbonView1.getView());
-                RibbonView1.setCallback(this);
+                RibbonView ribbonView = new RibbonView(activity, R.layout.ribbon_horizontal_1, category.getCategoryName(), movieRibbonAdapter, false);
+                ll.addView(ribbonView.getView());
+                ribbonView.setCallback(this);
             }
         }
     }

@@ -73,7 +73,7 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
         rootView.findViewById(R.id.imageViewPlay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getlinkPlay(1, movieId);
+                getLinkPlay(1, movieId);
             }
         });
         movieId = extra.getInt("movieid");
@@ -163,7 +163,7 @@ public class MovieDetailsFragment extends MFragment implements AdapterView.OnIte
         activity.replaceFragment(detail, "movie detail fragment" + relativeId, null, false);
     }
 
-    public void getlinkPlay(int episode, int movieId) {
+    public void getLinkPlay(int episode, int movieId) {
         if (activity.getRightMenu().isMenuShowing()) {
             activity.getRightMenu().toggle();
         }

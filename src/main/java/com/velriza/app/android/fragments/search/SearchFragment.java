@@ -45,10 +45,10 @@ public class SearchFragment extends MFragment {
             requestBundle = new Bundle();
             requestBundle.putInt("request_method", 0);
             requestBundle.putString("request_url", "https://api.video-service.example/search");
-            HashMap<String, String> detailParams = new HashMap<>();
-            detailParams.put("key", searchText);
-            detailParams.put("option", "0");
-            requestBundle.putSerializable("request_params", detailParams);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("key", searchText);
+            params.put("option", "0");
+            requestBundle.putSerializable("request_params", params);
             // The pending request is kept in futures. Its result comes back through onSuccess on
             // this fragment.
             futures.add(apiService.requestAPI(requestBundle, this));
