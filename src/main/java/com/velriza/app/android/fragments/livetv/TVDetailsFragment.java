@@ -439,8 +439,8 @@ public class TVDetailsFragment extends MFragment implements SurfaceHolder.Callba
     @Override
     public void onId3Metadata(Map<String, Object> metadata) {
         for (int i = 0; i < metadata.size(); i++) {
-            if (metadata.containsKey("TXXX")) {
-                TxxxMetadata txxxMetadata = (TxxxMetadata) metadata.get("TXXX");
+            if (metadata.containsKey(TxxxMetadata.TYPE)) {
+                TxxxMetadata txxxMetadata = (TxxxMetadata) metadata.get(TxxxMetadata.TYPE);
                 Log.i(TAG, String.format("ID3 TimedMetadata: description=%s, value=%s",
                         txxxMetadata.description, txxxMetadata.value));
             }
